@@ -1,0 +1,32 @@
+package com.belvodex.fengzhimeng_merchant.common.citypicker.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * description: 完全展开的GridView
+ */
+public class WrapHeightGridView extends GridView{
+    public WrapHeightGridView(Context context)
+    {
+        this(context, null);
+    }
+
+    public WrapHeightGridView(Context context, AttributeSet attrs)
+    {
+        this(context, attrs, 0);
+    }
+
+    public WrapHeightGridView(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);
+    }
+}
