@@ -158,7 +158,7 @@ public class ActivityItem extends LinearLayout {
         videoImg = bean.getVideo_cover();
         videoUrl = bean.getVideo_url();
 
-        ImageLoad.loadImage("http://www.media-host.example/" + videoUrl, iv_video_img);
+        ImageLoad.loadImage("http://www.media-host.example/" + videoImg, iv_video_img);
 
         iv_video_img.setOnClickListener(new OnClickListener() {
             @Override

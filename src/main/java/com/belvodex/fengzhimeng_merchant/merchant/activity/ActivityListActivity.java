@@ -16,7 +16,6 @@ import com.belvodex.fengzhimeng_merchant.common.base.BaseActivity;
 import com.belvodex.fengzhimeng_merchant.common.data.CommonData;
 import com.belvodex.fengzhimeng_merchant.common.data.EventBusBundle;
 import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtils;
-import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtilsx;
 import com.belvodex.fengzhimeng_merchant.common.utils.CameraPopuUtils;
 import com.belvodex.fengzhimeng_merchant.common.utils.DebugLog;
 import com.belvodex.fengzhimeng_merchant.common.utils.ImageLoad;
@@ -139,8 +138,8 @@ public class ActivityListActivity extends BaseActivity {
 private String videoUrl;
     private void updateVedio(final String path){
         DebugLog.v("第一步 给后台先 上传视频 ");
-        new XRetrofitUtilsx.Builder().setUrl("http://www.merchant-api.example/client/common/uploadVideo")
-                .build().update(new File(path), "video", new XRetrofitUtilsx.OnResultListener() {
+        new XRetrofitUtils.Builder().setUrl("http://www.merchant-api.example/client/common/uploadVideo")
+                .build().update(new File(path), "video", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();
@@ -223,8 +222,8 @@ private String videoUrl;
     private String imgPath;
     private void updateImg(File path){
         DebugLog.v("第二步 给后台先 上传首帧 ");
-        new XRetrofitUtilsx.Builder().setUrl("http://www.merchant-api.example/client/common/uploadImg")
-                .build().update(path, "img", new XRetrofitUtilsx.OnResultListener() {
+        new XRetrofitUtils.Builder().setUrl("http://www.merchant-api.example/client/common/uploadImg")
+                .build().update(path, "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
 

@@ -73,6 +73,8 @@ public class ClassActivity extends BaseActivity implements View.OnClickListener
         listManager = new ListManager<ClassBean>(this);
         listManager.setRecyclerView(xrv_class)
                 .setLayoutManagerType(1).setParamsObject(new Object())
+                // Opened only behind the account-status gate, so the status is "2".
+                .setAdapter(new ClassAdapter(this, listManager.getAllList(), "2"))
                 .setUrl("ManagedClient/Course/index")
                 .isLoadMore(true).isPullRefresh(true)
                 .setOnReceiveHttpData(new ListManager.OnReceiveHttpDataListener()

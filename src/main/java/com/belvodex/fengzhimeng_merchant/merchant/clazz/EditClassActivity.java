@@ -94,6 +94,7 @@ public class EditClassActivity extends AddClassActivity
                     set_danjietuikuan_class.setEdittext(tui_price);
                     set_bunengtuikuankeshi_class.setEdittext(no_class);
                     et_tuikuan_detail.setText(refunds);
+                    et_kechengxiangqing.setText(classUpBean.getContent());
                 }else
                 {
                     ToastUtils.showMessage("数据初始化失败，请返回重试");

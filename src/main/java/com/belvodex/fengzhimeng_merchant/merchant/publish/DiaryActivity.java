@@ -113,11 +113,12 @@ public class DiaryActivity extends BaseActivityx implements View.OnClickListener
         // ListManager handles paging; pull-to-refresh and load-more are both on, and each response
         // is turned into rows by the listener below.
         listManager = new ListManager<>(this);
-        new YouthDiaryAdapter(this, R.layout.item_all_list_diary, listManager.getAllList(), this);
+        YouthDiaryAdapter adapter = new YouthDiaryAdapter(this, R.layout.item_all_list_diary, listManager.getAllList(), this);
         listManager
                 .setRecyclerView(xrv_diary)
                 .setLayoutManagerType(1)
-                .setParamsObject(mDiaryAndTimeBeans)
+                .setAdapter(adapter)
+                .setParamsObject(diaryUpBean)
                 .setUrl("http://www.server.example/ManagedClient/Circle/index")
                 .isLoadMore(true)
                 .isPullRefresh(true)
@@ -125,8 +126,8 @@ public class DiaryActivity extends BaseActivityx implements View.OnClickListener
                         new ListManager.OnReceiveHttpDataListener() {
                             @Override
                             public JSONArray ReceiveHttpData(String result) {
-                                List<DiaryAndTimeBean.CommentBean> mDiaryAndTimeBeans;
-                                mDiaryAndTimeBeans = JSONObject.parseArray(result, DiaryAndTimeBean.CommentBean.class);
+                                List<DiaryAndTimeBean> mDiaryAndTimeBeans;
+                                mDiaryAndTimeBeans = JSONObject.parseArray(result, DiaryAndTimeBean.class);
                                 return ListManager.getJSONArrayFromList(mDiaryAndTimeBeans);
                             }
                         }

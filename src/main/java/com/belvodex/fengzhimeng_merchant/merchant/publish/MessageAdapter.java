@@ -44,7 +44,7 @@ public class MessageAdapter extends BaseAdapter<DiaryAndTimeBean.CommentBean> {
         //item_id!=0 有回复
         String item_id = bean.getItem_id();
         String item_type = bean.getItem_type();
-        String my = bean.getMy();
+        String my = String.valueOf(bean.getMy());
         //头像
         String img = bean.getImg();
         //回复人名字

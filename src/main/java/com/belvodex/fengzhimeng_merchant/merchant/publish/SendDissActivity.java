@@ -18,7 +18,6 @@ import com.belvodex.fengzhimeng_merchant.common.base.BaseActivityx;
 import com.belvodex.fengzhimeng_merchant.common.base.BaseAdapter;
 import com.belvodex.fengzhimeng_merchant.common.data.EventBusBundle;
 import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtils;
-import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtilsx;
 import com.belvodex.fengzhimeng_merchant.common.utils.CameraPopuUtils;
 import com.belvodex.fengzhimeng_merchant.common.utils.CommonUtils;
 import com.belvodex.fengzhimeng_merchant.common.utils.DebugLog;
@@ -320,7 +319,7 @@ public class SendDissActivity extends BaseActivityx {
             // This uploads the cropped path, while the video branch in onActivityResult uses
             // getPath().
             String cutPath = selectList.get(i).getCutPath();
-            new XRetrofitUtilsx.Builder().setUrl("http://www.merchant-host.example/client/common/uploadImg").build().update(new File(cutPath), "img", new XRetrofitUtilsx
+            new XRetrofitUtils.Builder().setUrl("http://www.merchant-host.example/client/common/uploadImg").build().update(new File(cutPath), "img", new XRetrofitUtils
                     .OnResultListener() {
                 @Override
                 public void onNetWorkError() {
@@ -372,7 +371,7 @@ public class SendDissActivity extends BaseActivityx {
     private void updateImage(String cutPath) {
         showprogressDialog("上传中");
 
-            new XRetrofitUtilsx.Builder().setUrl("http://www.merchant-host.example/client/common/uploadImg").build().update(new File(cutPath), "img", new XRetrofitUtilsx
+            new XRetrofitUtils.Builder().setUrl("http://www.merchant-host.example/client/common/uploadImg").build().update(new File(cutPath), "img", new XRetrofitUtils
                     .OnResultListener() {
                 @Override
                 public void onNetWorkError() {
@@ -404,7 +403,7 @@ public class SendDissActivity extends BaseActivityx {
 
     private void updateVedio(String cutPath) {
         showprogressDialog("上传中");
-        new XRetrofitUtilsx.Builder().setUrl("http://www.merchant-host.example/client/common/uploadVideo").build().update(new File(cutPath), "video", new XRetrofitUtilsx
+        new XRetrofitUtils.Builder().setUrl("http://www.merchant-host.example/client/common/uploadVideo").build().update(new File(cutPath), "video", new XRetrofitUtils
                 .OnResultListener() {
             @Override
             public void onNetWorkError() {

@@ -17,7 +17,6 @@ import com.belvodex.fengzhimeng_merchant.common.base.BaseActivityx;
 import com.belvodex.fengzhimeng_merchant.common.base.BaseAdapter;
 import com.belvodex.fengzhimeng_merchant.common.data.EventBusBundle;
 import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtils;
-import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtilsx;
 import com.belvodex.fengzhimeng_merchant.common.utils.CameraPopuUtils;
 import com.belvodex.fengzhimeng_merchant.common.utils.CommonUtils;
 import com.belvodex.fengzhimeng_merchant.common.utils.PermissionUtilsx;
@@ -288,9 +287,9 @@ public class SendDissActivityDatabase extends BaseActivityx {
         showprogressDialog("上传中");
         for (int i = 0; i < selectList.size(); i++) {
             String cutPath = selectList.get(i).getCutPath();
-            new XRetrofitUtilsx.Builder()
+            new XRetrofitUtils.Builder()
                     .setUrl("http://www.shop.example/client/common/uploadImg")
-                    .build().update(new File(cutPath), "img", new XRetrofitUtilsx.OnResultListener() {
+                    .build().update(new File(cutPath), "img", new XRetrofitUtils.OnResultListener() {
                 @Override
                 public void onNetWorkError() {
                     if (selectList.size() == ++temp) {
@@ -332,9 +331,9 @@ public class SendDissActivityDatabase extends BaseActivityx {
      */
     private void updateImage(String cutPath) {
         showprogressDialog("上传中");
-        new XRetrofitUtilsx.Builder()
+        new XRetrofitUtils.Builder()
                 .setUrl("http://www.shop.example/client/common/uploadImg")
-                .build().update(new File(cutPath), "img", new XRetrofitUtilsx.OnResultListener() {
+                .build().update(new File(cutPath), "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();
@@ -371,9 +370,9 @@ public class SendDissActivityDatabase extends BaseActivityx {
      */
     private void updateVedio(final String vedio) {
         showprogressDialog("上传中");
-        new XRetrofitUtilsx.Builder()
+        new XRetrofitUtils.Builder()
                 .setUrl("http://www.shop.example/client/common/uploadVideo")
-                .build().update(new File(vedio), "video", new XRetrofitUtilsx.OnResultListener() {
+                .build().update(new File(vedio), "video", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();

@@ -13,7 +13,6 @@ import com.belvodex.fengzhimeng_merchant.common.base.BaseAdapter;
 import com.belvodex.fengzhimeng_merchant.common.bean.ImageBean;
 import com.belvodex.fengzhimeng_merchant.common.data.CommonData;
 import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtils;
-import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtilsx;
 import com.belvodex.fengzhimeng_merchant.common.utils.CameraPopuUtils;
 import com.belvodex.fengzhimeng_merchant.common.utils.ListManager;
 import com.belvodex.fengzhimeng_merchant.common.utils.PermissionUtils;
@@ -196,7 +195,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 
     private void updateImage(final String filePath) {
         showprogressDialog();
-        new XRetrofitUtilsx.Builder().setUrl("http://api.example/client/common/uploadImg").build().update(new File(filePath), "img", new XRetrofitUtilsx.OnResultListener() {
+        new XRetrofitUtils.Builder().setUrl("http://api.example/client/common/uploadImg").build().update(new File(filePath), "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();
@@ -223,6 +222,12 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
                 dismissProgressDialog();
             }
         }, true);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -15,7 +15,6 @@ import com.belvodex.fengzhimeng_merchant.common.base.BaseActivity;
 import com.belvodex.fengzhimeng_merchant.common.bean.ImageBean;
 import com.belvodex.fengzhimeng_merchant.common.data.CommonData;
 import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtils;
-import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtilsx;
 import com.belvodex.fengzhimeng_merchant.common.utils.CameraPopuUtils;
 import com.belvodex.fengzhimeng_merchant.common.utils.DebugLog;
 import com.belvodex.fengzhimeng_merchant.common.utils.ImageLoad;
@@ -238,10 +237,10 @@ public class AddShowVideoActivity extends BaseActivity implements View.OnClickLi
         // Uploads the local video file. On success it stores the server's "video" field and then
         // extracts and uploads a frame. A server error only closes the dialog, with no toast.
         showprogressDialog("上传中");
-        new XRetrofitUtilsx.Builder()
+        new XRetrofitUtils.Builder()
                 .setUrl("https://www.video-merchant.example/client/common/uploadVideo")
                 .build()
-                .update(new File(path), "video", new XRetrofitUtilsx.OnResultListener() {
+                .update(new File(path), "video", new XRetrofitUtils.OnResultListener() {
                     @Override
                     public void onNetWorkError() {
                         dismissProgressDialog();
@@ -297,10 +296,10 @@ public class AddShowVideoActivity extends BaseActivity implements View.OnClickLi
         // This step shows no progress dialog, so its failure callbacks have nothing to close and
         // stay silent.
         DebugLog.v("第二步 给后台先 上传首帧 ");
-        new XRetrofitUtilsx.Builder()
+        new XRetrofitUtils.Builder()
                 .setUrl("https://www.video-merchant.example/client/common/uploadImg")
                 .build()
-                .update(path, "img", new XRetrofitUtilsx.OnResultListener() {
+                .update(path, "img", new XRetrofitUtils.OnResultListener() {
                     @Override
                     public void onNetWorkError() {
                     }
@@ -336,10 +335,10 @@ public class AddShowVideoActivity extends BaseActivity implements View.OnClickLi
         // Cover upload. The response is read as ImageBean, and its img becomes imgPath and the
         // cover preview.
         showprogressDialog("上传中");
-        new XRetrofitUtilsx.Builder()
+        new XRetrofitUtils.Builder()
                 .setUrl("https://www.video-merchant.example/client/common/uploadImg")
                 .build()
-                .update(new File(path), "img", new XRetrofitUtilsx.OnResultListener() {
+                .update(new File(path), "img", new XRetrofitUtils.OnResultListener() {
                     @Override
                     public void onNetWorkError() {
                         dismissProgressDialog();

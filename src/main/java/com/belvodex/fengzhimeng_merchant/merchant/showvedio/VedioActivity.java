@@ -82,7 +82,7 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void click(int position) {
                 //跳转到播放页面
-                DiaryVedioActivity.start(VedioActivity.this, "https://www.video-merchant.example/" + vedioBeans.get(position).getVideo_url());
+                DiaryVedioActivity.start(VedioActivity.this, "https://www.video-merchant.example/" + listManager.getAllList().get(position).getVideo_url());
             }
         });
     }

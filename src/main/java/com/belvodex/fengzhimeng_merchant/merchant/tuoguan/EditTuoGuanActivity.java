@@ -80,6 +80,7 @@ public class EditTuoGuanActivity extends AddTuoGuanActivity {
                             set_tuikuanzifei_tuoguan.setEdittext(tui_price);
                             set_bunengtuikuantianshu_tuoguan.setEdittext(no_days);
                             et_tuikuan_detail.setText(refunds);
+                            et_fuwuxiangqing.setText(tuoGuanUpBean.getContent());
                         }
                         else {
                             // Reached when the response parses to null. The form stays empty and

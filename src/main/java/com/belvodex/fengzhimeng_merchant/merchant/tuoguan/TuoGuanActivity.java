@@ -67,6 +67,8 @@ public class TuoGuanActivity extends BaseActivity implements View.OnClickListene
         listManager.setRecyclerView(xrv_tuoguan)
                 .setLayoutManagerType(1)
                 .setParamsObject(new Object())
+                // Opened only behind the account-status gate, so the status is "2".
+                .setAdapter(new TuoGuanAdapter(this, listManager.getAllList(), "2"))
                 .setUrl("ManagedClient/Hosting/index")
                 .isLoadMore(true)
                 .isPullRefresh(true)

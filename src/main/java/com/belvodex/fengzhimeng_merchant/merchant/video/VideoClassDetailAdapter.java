@@ -38,6 +38,8 @@ public class VideoClassDetailAdapter extends BaseRecyclerAdapter<VideoClassDetai
     }
 
     public void setData(List<VideoClassDetailBean.ListBean> data) {
+        mDatas.clear();
+        mDatas.addAll(data);
         notifyDataSetChanged();
     }
 }

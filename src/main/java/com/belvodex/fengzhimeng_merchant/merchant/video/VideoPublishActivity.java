@@ -22,7 +22,6 @@ import com.belvodex.fengzhimeng_merchant.common.base.BaseActivityxx;
 import com.belvodex.fengzhimeng_merchant.common.data.EventBusBundle;
 import com.belvodex.fengzhimeng_merchant.common.dialog.ClassDialog;
 import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtils;
-import com.belvodex.fengzhimeng_merchant.common.retrofithttp.XRetrofitUtilsx;
 import com.belvodex.fengzhimeng_merchant.common.utils.ActivityUtils;
 import com.belvodex.fengzhimeng_merchant.common.utils.AppSetting;
 import com.belvodex.fengzhimeng_merchant.common.utils.CameraPopuUtils;
@@ -249,9 +248,9 @@ public class VideoPublishActivity extends BaseActivityxx {
     }
 
     private void updateImg(final String videoFirstPicFile) {
-        new XRetrofitUtilsx.Builder()
+        new XRetrofitUtils.Builder()
                 .setUrl("http://www.shop.example/client/common/uploadImg")
-                .build().update(new File(videoFirstPicFile), "img", new XRetrofitUtilsx.OnResultListener() {
+                .build().update(new File(videoFirstPicFile), "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
 
@@ -352,6 +351,8 @@ public class VideoPublishActivity extends BaseActivityxx {
                 dismissProgressdialog();
 
                 List<SubjectBean> subjects = JSON.parseArray(result, SubjectBean.class);
+                subjectOneList.clear();
+                subjectTwoList.clear();
 
                 if (subjects != null) {
                     for (int i = 0; i < subjects.size(); i++) {
@@ -436,9 +437,9 @@ public class VideoPublishActivity extends BaseActivityxx {
     private void updateVideo(final String cutPath) {
         File file = new File(cutPath);
         showprogressDialog("上传中");
-        new XRetrofitUtilsx.Builder()
+        new XRetrofitUtils.Builder()
                 .setUrl("http://www.shop.example/client/common/uploadVideo")
-                .build().update(file, "video", new XRetrofitUtilsx.OnResultListener() {
+                .build().update(file, "video", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 dismissProgressdialog();

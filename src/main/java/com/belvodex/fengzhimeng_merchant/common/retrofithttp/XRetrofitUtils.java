@@ -3,6 +3,8 @@ package com.belvodex.fengzhimeng_merchant.common.retrofithttp;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -32,13 +35,20 @@ import retrofit2.Retrofit;
  * RetrofitUtils网络请求工具
  */
 
-public class XRetrofitUtilsx {
+public class XRetrofitUtils {
     private static final String BASE_URL = "http://www.merchant-api.example/";
     private static final String IMAGE_URL = "http://www.merchant-api.example/";
     private static final String TOKEN = "token";
     private Builder builder;
+    /** Delivers Retrofit callbacks on the main thread, as Retrofit does by itself only on Android's own VM. */
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
 
-    public XRetrofitUtilsx(Builder builder) {
+    public XRetrofitUtils(Builder builder) {
         this.builder = builder;
     }
 
@@ -50,6 +60,7 @@ public class XRetrofitUtilsx {
     private Retrofit createRetrofit() {
         return new Retrofit.Builder()
                 .client(addLogSetting())
+                .callbackExecutor(MAIN_THREAD)
                 .baseUrl(BASE_URL)
                 .build();
     }
@@ -62,6 +73,7 @@ public class XRetrofitUtilsx {
     private Retrofit createRetrofitByImageUrl() {
         return new Retrofit.Builder()
                 .client(addLogSetting())
+                .callbackExecutor(MAIN_THREAD)
                 .baseUrl(IMAGE_URL)
                 .build();
     }
@@ -178,6 +190,13 @@ public class XRetrofitUtilsx {
         return parseMap;
     }
 
+
+    /**
+     * Uploads as image/* when fileName is "img", else as application/*.
+     */
+    public void update(File file, String fileName, @NonNull final OnResultListener onResultListener) {
+        update(file, fileName, onResultListener, "img".equals(fileName));
+    }
 
     /**
      * Retrofit上传文件
@@ -311,8 +330,8 @@ public class XRetrofitUtilsx {
             return this;
         }
 
-        public XRetrofitUtilsx build() {
-            return new XRetrofitUtilsx(this);
+        public XRetrofitUtils build() {
+            return new XRetrofitUtils(this);
         }
     }
 
