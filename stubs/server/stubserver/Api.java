@@ -127,7 +127,7 @@ class Api {
 
     static JSONObject newAccount(String phone, String password, String sType) {
         JSONObject a = row("id", nextId("account"), "phone", phone, "password", password, "s_type", sType, "status", "0",
-                "level_id", "0", "token", token(), "star", "5", "view", "0", "collection", "0", "fail_reason", "", "area_code", "", "xy", "", "openid", "");
+                "level_id", "1", "token", token(), "star", "5", "view", "0", "collection", "0", "fail_reason", "", "area_code", "", "xy", "", "openid", "");
         for (String f : PROFILE) { a.put(f, ""); a.put(f + "_status", ""); } // "" = nothing submitted yet
         table("account").add(a);
         return a;

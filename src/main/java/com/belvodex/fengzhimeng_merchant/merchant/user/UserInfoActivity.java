@@ -325,7 +325,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         {
             it_logo.setImagePath(logo);
         }
-        String address = userInfoBean.getAddress();
+        address = userInfoBean.getAddress();
         at_companyaddress.setContent(address);
         String s_name = userInfoBean.getS_name();
         at_companyname.setEdittext(s_name);

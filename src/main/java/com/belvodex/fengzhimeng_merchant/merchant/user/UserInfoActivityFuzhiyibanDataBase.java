@@ -501,7 +501,7 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
     private void changeInfo() {
         showprogressDialog();
 
-        new XRetrofitUtils.Builder().setUrl("ManagedClient/UserCenter/editInfo").build().AsynPostByBean(new XRetrofitUtils.OnResultListener() {
+        new XRetrofitUtils.Builder().setUrl("ManagedClient/UserCenter/editInfo").setObjectParams(userInfoBean).build().AsynPostByBean(new XRetrofitUtils.OnResultListener() {
 
             @Override
             public void onNetWorkError() {
