@@ -31,6 +31,9 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.belvodex.fengzhimeng_merchant.common.data.CommonUrl;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -401,5 +404,15 @@ public class CircleTest extends AppTest {
         RecyclerView rv = a.findViewById(R.id.xrv_diary);
         waitFor(() -> row(rv, "训教圈的") != null);
         assertNull(row(rv, "亲子圈的"));
+    }
+
+    @Test
+    public void shareHandsThePostLinkToTheShareWindow() {
+        JSONObject p = post(other, 1, "1", "分享这一刻");
+        feedRow(childFeed(), "分享这一刻").findViewById(R.id.tv_share_diary).performClick();
+        popup().getContentView().findViewById(R.id.tv_share_session).performClick();
+        IWXAPI.ShareReq req = (IWXAPI.ShareReq) IWXAPI.lastReq;
+        assertEquals(new CommonUrl().share_qinzi + p.getString("circle_id"), req.webpageUrl);
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,22 +1,31 @@
 package com.belvodex.fengzhimeng_merchant.main;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengzhimeng_merchant.R;
+import com.belvodex.fengzhimeng_merchant.common.data.CommonUrl;
 import com.belvodex.fengzhimeng_merchant.common.data.EventBusBundle;
 import com.belvodex.fengzhimeng_merchant.common.utils.AppSetting;
+import com.belvodex.fengzhimeng_merchant.common.webview.JavaInterface;
+import com.belvodex.fengzhimeng_merchant.common.webview.WebViewActivity;
 import com.belvodex.fengzhimeng_merchant.merchant.fragment.CourseFragment;
 import com.belvodex.fengzhimeng_merchant.merchant.fragment.HomeFragment;
 import com.belvodex.fengzhimeng_merchant.merchant.fragment.MineFragment;
@@ -31,8 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
@@ -87,6 +98,7 @@ public class MainScreenTest extends MainBase {
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本，是否更新?", shadowOf(update).getMessage().toString());
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pass(0);
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
     }
@@ -100,6 +112,7 @@ public class MainScreenTest extends MainBase {
         });
         NIMClient.setStatus(StatusCode.LOGINED);
         kickDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pass(0);
         assertFalse(AppSetting.getBoolean("USER_IS_LOGIN"));
         assertEquals("", AppSetting.getString("USER_TOKEN"));
         assertTrue(main.isFinishing());
@@ -198,5 +211,50 @@ public class MainScreenTest extends MainBase {
         row.put("price", "300");
         row.put("_sid", account.getString("id"));
         StubServer.table("course").add(row);
+    }
+
+    @Test
+    public void webPageLoadsAndItsCallsDoWhatTheyName() {
+        View home = open(0, HomeFragment.class);
+        waitFor(() -> text(home, R.id.tv_name_main).equals("阳光托管"));
+        home.findViewById(R.id.home_viptequan).performClick();
+        String url = new CommonUrl().memberPrivileges;
+        WebViewActivity web = next(WebViewActivity.class);
+        WebView page = web.findViewById(R.id.webview);
+        ShadowWebView shadow = shadowOf(page);
+        assertEquals(url, shadow.getLastLoadedUrl());
+
+        WebChromeClient chrome = shadow.getWebChromeClient();
+        chrome.onProgressChanged(page, 40);
+        ProgressBar progress = web.findViewById(R.id.progress_webview);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(40, progress.getProgress());
+        chrome.onProgressChanged(page, 100);
+        assertEquals(View.GONE, progress.getVisibility());
+        chrome.onReceivedTitle(page, "会员特权");
+        assertEquals("会员特权", ((TextView) web.findViewById(R.id.tv_title_tb)).getText().toString());
+
+        AtomicReference<Uri[]> chosen = new AtomicReference<>();
+        chrome.onShowFileChooser(page, (ValueCallback<Uri[]>) chosen::set, null);
+        Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picture = Uri.parse("content://media/external/images/1");
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(picture, chosen.get()[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        JavaInterface js = (JavaInterface) shadow.getJavascriptInterface("android");
+        js.initUserInfo();
+        assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:getuser('2','"));
+        js.toBank();
+        assertEquals(new CommonUrl().bankcard, shadow.getLastLoadedUrl());
+        js.callServicePhone("4008001234");
+        assertEquals("tel:4008001234", shadowOf(web).getNextStartedActivity().getDataString());
+        js.toMember();
+        assertTrue(shadowOf(web).getNextStartedActivity().getComponent().getClassName().endsWith("MemberActivity"));
+        js.gotoLogin();
+        assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        js.goBack();
+        assertTrue(web.isFinishing());
     }
 }

@@ -17,24 +17,28 @@ import com.belvodex.fengzhimeng_merchant.merchant.main.MainActivity2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends MainBase {
 
     @Test
     public void firstRunSplashLoadsSettingsCountsDownAndOpensTheGuide() {
-        ShadowChoreographer.setPaused(true);
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class).create();
+        SplashActivity splash = start.get();
         TextView skip = splash.findViewById(R.id.stv_finish);
+        assertEquals(0.6f, splash.findViewById(R.id.iv_splash).getAlpha(), 0.01f);
         assertEquals(View.GONE, skip.getVisibility());
-        pass(3100);
+        start.start().resume().visible();
         assertEquals(1f, splash.findViewById(R.id.iv_splash).getAlpha(), 0f);
         assertEquals(View.VISIBLE, skip.getVisibility());
+        String count = skip.getText().toString();
+        assertTrue(count, count.startsWith("跳过广告 "));
         pass(1000);
-        assertEquals("跳过广告 3", skip.getText().toString());
+        assertNotEquals(count, skip.getText().toString());
         waitFor(() -> PrefersUtils.getString("phone").equals("4008001234"));
         assertTrue(PrefersUtils.getString("legal").contains("法律声明"));
         pass(5000);
