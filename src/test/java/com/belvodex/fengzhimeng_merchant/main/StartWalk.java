@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * activity of the manifest, with its Application, against the stand-in server: splash, the guide
  * swiped to its end and entered, then the login screen. Each screen's class and visible texts are
  * printed and its picture saved as target/start-N-Name.png. Not part of the test run (no Test
- * suffix); run it with -Dtest=StartWalk.
+ * suffix); run it alone with -Dtest=StartWalk: its graphics mode gives it a sandbox of its own, and
+ * the server's ports can be bound by one sandbox of a JVM only.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,7 +63,7 @@ public class StartWalk extends MainBase {
         Activity guide = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         show(guide);
         ViewPager pages = (ViewPager) ((ViewGroup) guide.findViewById(R.id.bgabanner_guide)).getChildAt(0);
-        while (pages.getCurrentItem() < pages.getAdapter().getCount() - 1) swipe(guide, pages);
+        for (int i = 0; i < 10 && pages.getCurrentItem() < pages.getAdapter().getCount() - 1; i++) swipe(guide, pages);
         show(guide);
         guide.findViewById(R.id.tv_enter_guide).performClick();
 
@@ -78,14 +79,14 @@ public class StartWalk extends MainBase {
         }
     }
 
-    /** A finger drags the page 60% to the left and lets go; frames are drawn until the page rests. */
+    /** A finger drags the page 60% to the left and lets go; half a second of frames lets the page settle. */
     private static void swipe(Activity a, ViewPager pages) {
         pages.beginFakeDrag();
         pages.fakeDragBy(-pages.getWidth() * 0.6f);
         pages.endFakeDrag();
-        for (int i = 0; i < 20 && pages.getScrollX() != pages.getCurrentItem() * pages.getWidth(); i++) {
+        for (int i = 0; i < 10; i++) {
             pass(50);
-            draw(a);
+            draw(a).recycle();
         }
     }
 

@@ -69,7 +69,7 @@ public class ShowTest extends AppTest {
 
     @Before
     public void setUp() {
-        for (String t : new String[]{"image", "video", "vclass", "class_order"}) StubServer.table(t).clear();
+        for (String t : new String[]{"image", "video", "vclass", "class_order", "upload"}) StubServer.table(t).clear();
         me = login("1371000" + String.format("%04d", ++seq));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
