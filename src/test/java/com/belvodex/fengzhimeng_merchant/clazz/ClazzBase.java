@@ -1,25 +1,12 @@
 package com.belvodex.fengzhimeng_merchant.clazz;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengzhimeng_merchant.AppTest;
-import com.belvodex.fengzhimeng_merchant.R;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -50,36 +37,6 @@ abstract class ClazzBase extends AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Types into the EditText with that id, or the one inside the widget with that id. */
-    static void type(Activity a, int id, String text) {
-        edit(a.findViewById(id)).setText(text);
-    }
-
-    static EditText edit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = edit(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
-    }
-
-    /** Taps the ImageText, picks a picture from the album and waits for its upload. */
-    static void pickImage(Activity a, int imageText) throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        a.findViewById(imageText).findViewById(R.id.iv_up_it).performClick();
-        app.getLatestPopupWindow().getContentView().findViewById(R.id.tv_gallery).performClick();
-        File f = File.createTempFile("pic", ".png");
-        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(f.getPath(), null, "image/png"));
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        View shown = a.findViewById(imageText).findViewById(R.id.iv_right_it);
-        waitFor(() -> shown.getVisibility() == View.VISIBLE);
     }
 
     /** The server's row of table whose key has that value, or null. */

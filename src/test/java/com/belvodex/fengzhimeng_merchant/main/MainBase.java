@@ -1,12 +1,8 @@
 package com.belvodex.fengzhimeng_merchant.main;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengzhimeng_merchant.AppTest;
@@ -14,17 +10,11 @@ import com.belvodex.fengzhimeng_merchant.R;
 import com.belvodex.fengzhimeng_merchant.common.utils.XStringUtils;
 import com.belvodex.fengzhimeng_merchant.merchant.login.LoginActivity;
 import com.belvodex.fengzhimeng_merchant.merchant.main.MainActivity2;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -59,20 +49,6 @@ public abstract class MainBase extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Types into the EditText with that id, or the one inside the widget with that id. */
-    static void type(Activity a, int id, String text) {
-        edit(a.findViewById(id)).setText(text);
-    }
-
-    static EditText edit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = edit(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
-    }
-
     /** Types the phone into the code widget, asks for the SMS code and types the code the server sent. */
     static void smsCode(Activity a, int phoneWidget, int codeField, String phone) {
         type(a, phoneWidget, phone);
@@ -92,20 +68,4 @@ public abstract class MainBase extends AppTest {
         next(MainActivity2.class);
     }
 
-    /** Taps the picture widget, picks a picture from the album and waits until the widget shows it. */
-    static void pickImage(Activity a, int imageText) throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        a.findViewById(imageText).findViewById(R.id.iv_up_it).performClick();
-        app.getLatestPopupWindow().getContentView().findViewById(R.id.tv_gallery).performClick();
-        File f = File.createTempFile("pic", ".png");
-        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(f.getPath(), null, "image/png"));
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        View shown = a.findViewById(imageText).findViewById(R.id.iv_right_it);
-        waitFor(() -> shown.getVisibility() == View.VISIBLE);
-        app.clearNextStartedActivities();
-    }
 }

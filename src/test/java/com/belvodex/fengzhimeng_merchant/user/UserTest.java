@@ -1,7 +1,6 @@
 package com.belvodex.fengzhimeng_merchant.user;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -24,8 +23,6 @@ import com.belvodex.fengzhimeng_merchant.merchant.user.UserInfoActivity;
 import com.belvodex.fengzhimeng_merchant.merchant.user.UserInfoActivityFuzhiyibanDataBase;
 import com.belvodex.fengzhimeng_merchant.merchant.user.UserInfoBean;
 import com.belvodex.fengzhimeng_merchant.merchant.user.VisitorActivity;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -37,10 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
@@ -80,16 +73,7 @@ public class UserTest extends UserBase {
         app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         a.findViewById(R.id.it_idcardface).findViewById(R.id.iv_right_it).performClick();
         assertEquals("您的资料已通过审核，无法修改", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.it_idcardback).findViewById(R.id.iv_up_it).performClick();
-        app.getLatestPopupWindow().getContentView().findViewById(R.id.tv_gallery).performClick();
-        File f = File.createTempFile("pic", ".png");
-        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(f.getPath(), null, "image/png"));
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        View shown = a.findViewById(R.id.it_idcardback).findViewById(R.id.iv_right_it);
-        waitFor(() -> shown.getVisibility() == View.VISIBLE);
+        pickImage(a, R.id.it_idcardback);
 
         type(a, R.id.at_companyname, "阳光教育集团");
         a.findViewById(R.id.stv_add_userinfo).performClick();
