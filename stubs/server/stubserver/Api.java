@@ -148,7 +148,7 @@ class Api {
         boolean approve = DATA.getJSONObject("settings").getBooleanValue("auto_approve");
         for (String f : PROFILE) {
             String v = r.get(f);
-            if (!v.isEmpty() && !v.equals(a.getString(f))) { a.put(f, v); a.put(f + "_status", approve ? "1" : "0"); }
+            if (!v.equals(a.getString(f))) { a.put(f, v); a.put(f + "_status", v.isEmpty() ? "" : approve ? "1" : "0"); }
         }
         for (String f : new String[]{"area_code", "xy"}) if (!r.get(f).isEmpty()) a.put(f, r.get(f));
         if (r.get("s_type").matches("[12]")) a.put("s_type", r.get("s_type"));
