@@ -1,9 +1,7 @@
 package com.belvodex.fengzhimeng_merchant.common.base;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,9 +13,8 @@ import butterknife.Unbinder;
  * setBackButton() finish the screen (0 = none), then calls registerPresenter, initView,
  * iniIntent(getIntent()) and iniData in that order. onDestroy calls unRegisterPresenter.
  */
-public abstract class BaseActivityxx extends AppCompatActivity {
+public abstract class BaseActivityxx extends BaseActivity {
     private Unbinder unbinder;
-    private ProgressDialog progressDialog;
 
     public abstract int setContentViewId();
 
@@ -55,27 +52,13 @@ public abstract class BaseActivityxx extends AppCompatActivity {
         iniData();
     }
 
-    public void showprogressDialog(String msg) {
-        if (isFinishing()) {
-            return;
-        }
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setCanceledOnTouchOutside(false);
-        }
-        progressDialog.setMessage(msg);
-        progressDialog.show();
-    }
-
+    /** This base's spelling of dismissProgressDialog. */
     public void dismissProgressdialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        dismissProgressDialog();
     }
 
     @Override
     protected void onDestroy() {
-        dismissProgressdialog();
         unRegisterPresenter();
         unbinder.unbind();
         super.onDestroy();
