@@ -438,11 +438,8 @@ class Api {
             return "";
         }, "parents/Circle/delComment");
         on(r -> DATA.getJSONArray("report_reasons"), "client/Circle/getReportReason");
-        on(r -> {
-            JSONObject u = user(r);
-            table("report").add(row("cid", post(r).getString("circle_id"), "reason", need(r, "reason", "请选择举报理由"), "time", now(), "_sid", u.getString("id")));
-            return "";
-        }, "Client/Circle/reportCircle", "parents/Circle/reportCircle");
+        on(r -> report(r, need(r, "reason", "请选择举报理由")), "Client/Circle/reportCircle");
+        on(r -> report(r, r.get("reason")), "parents/Circle/reportCircle");
 
         // membership
         on(r -> outAll(page(r, DATA.getJSONArray("plans").toJavaList(JSONObject.class))), "ManagedClient/Vip/MemberList");
@@ -512,6 +509,13 @@ class Api {
         StubServer.FILES.put(path, bytes);
         table("upload").add(row("path", path, "name", name, "size", bytes.length, "time", now()));
         return row(part, path);
+    }
+
+    /** Stores a report on the post named by cid; the player's report link sends no reason. */
+    static String report(StubServer.Req r, String reason) {
+        JSONObject u = user(r);
+        table("report").add(row("cid", post(r).getString("circle_id"), "reason", reason, "time", now(), "_sid", u.getString("id")));
+        return "";
     }
 
     static JSONObject post(StubServer.Req r) {

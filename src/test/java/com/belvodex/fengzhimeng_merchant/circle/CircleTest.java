@@ -348,17 +348,24 @@ public class CircleTest extends AppTest {
     }
 
     @Test
-    public void reportWithAServerReason() {
+    public void reportWithATypedOrTheMarkedReason() {
         post(other, 1, "1", "不良内容");
-        feedRow(childFeed(), "不良内容").findViewById(R.id.tv_report_diary).performClick();
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        RecyclerView reasons = d.getWindow().findViewById(R.id.rv_reson_report_dialog);
-        waitFor(() -> reasons.getChildCount() == 5);
-        assertEquals("其他", text(reasons.getChildAt(4), R.id.tv_reson_report));
-        reasons.getChildAt(1).performClick();
-        d.getWindow().findViewById(R.id.stv_confirm_report_dialog).performClick();
-        waitFor(() -> StubServer.table("report").size() == 1);
-        assertEquals("色情低俗", StubServer.table("report").get(0).getString("reason"));
+        View r = feedRow(childFeed(), "不良内容");
+        for (int n = 1; n <= 2; n++) {
+            r.findViewById(R.id.tv_report_diary).performClick();
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            RecyclerView reasons = d.getWindow().findViewById(R.id.rv_reson_report_dialog);
+            waitFor(() -> reasons.getChildCount() == 5);
+            if (n == 1) { // 其他, with a typed reason; the next dialog confirms its marked first reason
+                assertEquals("其他", text(reasons.getChildAt(4), R.id.tv_reson_report));
+                reasons.getChildAt(4).performClick();
+                ((EditText) d.getWindow().findViewById(R.id.et_reson_report_dialog)).setText("虚假信息");
+            }
+            d.getWindow().findViewById(R.id.stv_confirm_report_dialog).performClick();
+            int size = n;
+            waitFor(() -> StubServer.table("report").size() == size);
+        }
+        assertEquals("虚假信息|广告骚扰", StubServer.table("report").get(0).getString("reason") + "|" + StubServer.table("report").get(1).getString("reason"));
     }
 
     @Test
@@ -374,12 +381,16 @@ public class CircleTest extends AppTest {
     }
 
     @Test
-    public void videoTapPlaysIt() {
-        post(other, 1, "3", "一段视频", "uploads/v.mp4", "uploads/v.png");
+    public void videoTapPlaysItAndItsReportLinkReportsThePost() {
+        JSONObject p = post(other, 1, "3", "一段视频", "uploads/v.mp4", "uploads/v.png");
         ChildTimeActivity a = childFeed();
         feedRow(a, "一段视频").findViewById(R.id.iv_video_img).performClick();
         DiaryVedioActivity d = open(DiaryVedioActivity.class, shadowOf(a).getNextStartedActivity());
         assertTrue(texts(d.findViewById(R.id.gsyplayer_diary)).contains("播放中: http://www.diary-server.example/uploads/v.mp4"));
+        d.findViewById(R.id.tv_report_diary).performClick();
+        waitFor(() -> StubServer.table("report").size() == 1);
+        assertEquals(p.getString("circle_id"), StubServer.table("report").get(0).getString("cid"));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

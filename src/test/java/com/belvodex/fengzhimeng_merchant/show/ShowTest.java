@@ -54,6 +54,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
@@ -209,23 +210,43 @@ public class ShowTest extends AppTest {
         waitFor(() -> StubServer.table("video").size() == 11 && "视频12".equals(((TextView) row(list, 0).findViewById(R.id.tv_title_vedio)).getText().toString()));
     }
 
-    @Test
-    public void addShortVideoUploadsVideoFrameAndCover() throws Exception {
+    /** Fills AddShowVideoActivity, picks a video (its first frame is uploaded), a cover or none, and submits. */
+    JSONObject addShortVideo(String title, boolean cover) throws Exception {
         AddShowVideoActivity a = open(AddShowVideoActivity.class, null);
-        type(a.findViewById(R.id.det_title_show_video), "开学第一课");
+        type(a.findViewById(R.id.det_title_show_video), title);
         type(a.findViewById(R.id.det_desc_show_video), "孩子们的第一天");
         click(a.findViewById(R.id.it_suoluetu_show_video));
         pickFromGallery(a, file("s.mp4"), "video/mp4");
-        waitFor(() -> StubServer.table("upload").stream().anyMatch(u -> u.getString("path").startsWith("uploads/img/") && u.getString("name").startsWith("img_")));
-        click(a.findViewById(R.id.it_suoluetu_show_video_suolvtu));
-        pickFromGallery(a, file("cover.jpg"), "image/jpeg");
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        View frame = a.findViewById(R.id.it_suoluetu_show_video).findViewById(R.id.iv_right_it);
+        waitFor(() -> frame.getVisibility() == View.VISIBLE); // the uploaded first frame is shown
+        if (cover) {
+            click(a.findViewById(R.id.it_suoluetu_show_video_suolvtu));
+            pickFromGallery(a, file("cover.jpg"), "image/jpeg");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
         click(a.findViewById(R.id.button_add_show_vedio));
         waitFor(a::isFinishing);
-        JSONObject v = StubServer.table("video").get(0);
-        assertEquals("开学第一课|孩子们的第一天", v.getString("title") + "|" + v.getString("desc"));
-        assertTrue(v.getString("video_url").startsWith("uploads/video/") && v.getString("img_url").startsWith("uploads/img/"));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        List<JSONObject> videos = StubServer.table("video");
+        return videos.get(videos.size() - 1);
+    }
+
+    /** Server paths of the uploads whose file name starts so, oldest first. */
+    static Stream<String> uploads(String name) {
+        return StubServer.table("upload").stream().filter(u -> u.getString("name").startsWith(name)).map(u -> u.getString("path"));
+    }
+
+    @Test
+    public void addShortVideoUploadsVideoFrameAndCover() throws Exception {
+        JSONObject v = addShortVideo("开学第一课", false);
+        assertTrue(v.getString("video_url").startsWith("uploads/video/"));
+        assertEquals("孩子们的第一天|" + uploads("img_").reduce((x, y) -> y).get(), v.getString("desc") + "|" + v.getString("img_url"));
+        XRecyclerView list = open(VedioActivity.class, null).findViewById(R.id.xrv_vedio);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("开学第一课", ((TextView) row(list, 0).findViewById(R.id.tv_title_vedio)).getText().toString());
+
+        v = addShortVideo("第二课", true); // a picked cover wins over the frame
+        assertEquals(uploads("cover").findFirst().get(), v.getString("img_url"));
     }
 
     @Test

@@ -39,6 +39,7 @@ import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,7 @@ public class UserTest extends UserBase {
         type(a, R.id.at_companyname, "阳光教育集团");
         a.findViewById(R.id.stv_add_userinfo).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
         assertEquals("阳光教育集团", account.getString("s_name"));
         assertTrue(account.getString("card2").startsWith("uploads/img/"));
         assertEquals("北京市朝阳区 110105 116.44,39.92", account.getString("address") + " " + account.getString("area_code") + " " + account.getString("xy"));
@@ -108,6 +110,10 @@ public class UserTest extends UserBase {
         a.findViewById(R.id.stv_add_userinfo).performClick();
         assertEquals("联系人不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("王老师", account.getString("c_name"));
+        // The screen stays open with what was typed, and the home header is not told to reload.
+        assertFalse(a.isFinishing());
+        assertEquals("阳光教育", edit(a.findViewById(R.id.at_companyname)).getText().toString());
+        assertFalse(events.contains("shangjia_info"));
     }
 
     @Test

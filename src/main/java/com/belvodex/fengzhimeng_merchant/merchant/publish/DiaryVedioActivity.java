@@ -106,7 +106,11 @@ public class DiaryVedioActivity extends BaseActivityx implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        switch (v.getId()) {
+            case R.id.tv_report_diary:
+                report();
+                break;
+        }
     }
 
     /**

@@ -342,6 +342,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
                         ReportResonAdapter.currentPosition = 0;
                         final List<ReportResonBean> reportResonBeans = JSON.parseArray(result, ReportResonBean.class);
                         reportResonBeans.add(new ReportResonBean("0", "其他"));
+                        currentReson = reportResonBeans.get(0).getTitle();
                         final ReportResonAdapter reportResonAdapter = new ReportResonAdapter(R.layout.item_report, reportResonBeans);
                         rv_reson_report_dialog.setAdapter(reportResonAdapter);
                         reportResonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -56,6 +56,11 @@ public class AddShowVideoActivity extends BaseActivity implements View.OnClickLi
      */
     private String imgPath;
     /**
+     * Server path of the uploaded first frame of the video, sent as img_url when no cover was
+     * picked.
+     */
+    private String framePath;
+    /**
      * Server URL of the uploaded video, sent as video_url. checkData will not submit while this is
      * empty.
      */
@@ -309,8 +314,9 @@ public class AddShowVideoActivity extends BaseActivity implements View.OnClickLi
                         //返回结果
                         JSONObject jsonObject = JSON.parseObject(json);
                         String picUrlString = (String) jsonObject.get("img");
-                        // The frame URL only becomes the video tile's preview. It is not stored in
-                        // imgPath, so it is never sent as the cover.
+                        // The frame URL becomes the video tile's preview, and the cover when none
+                        // was picked.
+                        framePath = picUrlString;
                         it_suoluetu_show_video.setImagePath(picUrlString);
                     }
 
@@ -383,7 +389,7 @@ public class AddShowVideoActivity extends BaseActivity implements View.OnClickLi
                 .setParams("token", CommonData.getToken())
                 .setParams("title", biaoti)
                 .setParams("desc", miaoshu)
-                .setParams("img_url", imgPath)             //图片凭证
+                .setParams("img_url", imgPath != null ? imgPath : framePath)             //图片凭证
                 .setParams("video_url", videoUrl)           //视频连接
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {

@@ -212,10 +212,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // Checks run in order and stop at the first empty field with a toast. changeInfo
                 // is reached only when all four are filled.
                 checkUserInfo();
-                finish();
-                // This is posted right away, before the request that changeInfo starts can
-                // complete, and after finish() has been called.
-                EventBus.getDefault().post(new EventBusBundle("shangjia_info",""));
             }
         });
     }
@@ -520,8 +516,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Sends the whole bean, including any newly chosen image paths. The success toast is the only
-     * visible result.
+     * Sends the whole bean, including any newly chosen image paths. On success it toasts, closes
+     * the screen and posts "shangjia_info".
      */
     private void changeInfo() {
         showprogressDialog();
@@ -539,6 +535,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(String resultBody) {
                         dismissProgressDialog();
                         ToastUtils.showMessage("修改成功");
+                        finish();
+                        EventBus.getDefault().post(new EventBusBundle("shangjia_info",""));
                     }
 
                     @Override
