@@ -351,21 +351,26 @@ public class CircleTest extends AppTest {
     public void reportWithATypedOrTheMarkedReason() {
         post(other, 1, "1", "不良内容");
         View r = feedRow(childFeed(), "不良内容");
-        for (int n = 1; n <= 2; n++) {
-            r.findViewById(R.id.tv_report_diary).performClick();
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            RecyclerView reasons = d.getWindow().findViewById(R.id.rv_reson_report_dialog);
-            waitFor(() -> reasons.getChildCount() == 5);
-            if (n == 1) { // 其他, with a typed reason; the next dialog confirms its marked first reason
-                assertEquals("其他", text(reasons.getChildAt(4), R.id.tv_reson_report));
-                reasons.getChildAt(4).performClick();
-                ((EditText) d.getWindow().findViewById(R.id.et_reson_report_dialog)).setText("虚假信息");
-            }
-            d.getWindow().findViewById(R.id.stv_confirm_report_dialog).performClick();
-            int size = n;
-            waitFor(() -> StubServer.table("report").size() == size);
-        }
+        AlertDialog d = reportDialog(r);
+        RecyclerView reasons = d.getWindow().findViewById(R.id.rv_reson_report_dialog);
+        assertEquals("其他", text(reasons.getChildAt(4), R.id.tv_reson_report));
+        reasons.getChildAt(4).performClick();
+        ((EditText) d.getWindow().findViewById(R.id.et_reson_report_dialog)).setText("虚假信息");
+        d.getWindow().findViewById(R.id.stv_confirm_report_dialog).performClick();
+        waitFor(() -> StubServer.table("report").size() == 1);
+        // a fresh dialog confirmed as it opens sends its marked first reason
+        reportDialog(r).getWindow().findViewById(R.id.stv_confirm_report_dialog).performClick();
+        waitFor(() -> StubServer.table("report").size() == 2);
         assertEquals("虚假信息|广告骚扰", StubServer.table("report").get(0).getString("reason") + "|" + StubServer.table("report").get(1).getString("reason"));
+    }
+
+    /** The row's 举报 dialog, once the server's reasons and 其他 are listed. */
+    static AlertDialog reportDialog(View row) {
+        row.findViewById(R.id.tv_report_diary).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView reasons = d.getWindow().findViewById(R.id.rv_reson_report_dialog);
+        waitFor(() -> reasons.getChildCount() == 5);
+        return d;
     }
 
     @Test
