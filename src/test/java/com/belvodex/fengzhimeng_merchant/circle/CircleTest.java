@@ -395,7 +395,7 @@ public class CircleTest extends AppTest {
         d.findViewById(R.id.tv_report_diary).performClick();
         waitFor(() -> StubServer.table("report").size() == 1);
         assertEquals(p.getString("circle_id"), StubServer.table("report").get(0).getString("cid"));
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -4,7 +4,7 @@ public class CommonUrl {
 
 
 
-    public final static String URL = "http://www.merchant-api.example/";
+    public final static String URL = "https://www.merchant-api.example/";
     public final static String WEB_URL = URL + "fzh_shopweb/";
     public final static String IMG_URL = URL ;
 
@@ -82,7 +82,7 @@ public class CommonUrl {
     //应用下载地址
     public final static String GETAPPSTORE = "https://www.pgyer.com/ZTDe";
     //登录注册页面地址
-    public final static String login = "http://h5.login-site.example/";
+    public final static String login = "https://h5.login-site.example/";
 
     //获取配置信息
     public static final String client_common_config = "Client/Common/config";

@@ -36,8 +36,8 @@ import retrofit2.Retrofit;
  */
 
 public class XRetrofitUtils {
-    private static final String BASE_URL = "http://www.merchant-api.example/";
-    private static final String IMAGE_URL = "http://www.merchant-api.example/";
+    private static final String BASE_URL = "https://www.merchant-api.example/";
+    private static final String IMAGE_URL = "https://www.merchant-api.example/";
     private static final String TOKEN = "token";
     private Builder builder;
     /** Delivers Retrofit callbacks on the main thread, as Retrofit does by itself only on Android's own VM. */

@@ -158,7 +158,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.merchant-api.example/Client/Common/config", formBody3, mRequestCallback3);
+        OkhttpUtils.getInstance().AsynPost("https://www.merchant-api.example/Client/Common/config", formBody3, mRequestCallback3);
     }
 
 
@@ -199,6 +199,6 @@ public class SplashActivity extends AppCompatActivity {
             }
 
         };
-        OkhttpUtils.getInstance().AsynPostNoParams("http://www.merchant-api.example/Parents/Home/startimg", mRequestCallback);
+        OkhttpUtils.getInstance().AsynPostNoParams("https://www.merchant-api.example/Parents/Home/startimg", mRequestCallback);
     }
 }

@@ -65,6 +65,6 @@ public class UpdateUtil {
            public void onError() throws IOException {
            }
        };
-       OkhttpUtils.getInstance().AsynPost( "http://www.merchant-server.example/client/common/getVersion", mparams, callback);
+       OkhttpUtils.getInstance().AsynPost( "https://www.merchant-server.example/client/common/getVersion", mparams, callback);
    }
 }

@@ -138,7 +138,7 @@ public class ActivityListActivity extends BaseActivity {
 private String videoUrl;
     private void updateVedio(final String path){
         DebugLog.v("第一步 给后台先 上传视频 ");
-        new XRetrofitUtils.Builder().setUrl("http://www.merchant-api.example/client/common/uploadVideo")
+        new XRetrofitUtils.Builder().setUrl("https://www.merchant-api.example/client/common/uploadVideo")
                 .build().update(new File(path), "video", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
@@ -168,7 +168,7 @@ private String videoUrl;
     }
     private void addUrlupdateVedio(String videourl){
         DebugLog.v("第三步 给后台先 上传视频与首帧的URL ");
-        new XRetrofitUtils.Builder().setUrl("http://www.merchant-api.example/ManagedClient/Activity/upVideo")
+        new XRetrofitUtils.Builder().setUrl("https://www.merchant-api.example/ManagedClient/Activity/upVideo")
                 .setParams("aid",aid)
                 .setParams("token", CommonData.getToken())
                 .setParams("video_cover",imgPath)
@@ -222,7 +222,7 @@ private String videoUrl;
     private String imgPath;
     private void updateImg(File path){
         DebugLog.v("第二步 给后台先 上传首帧 ");
-        new XRetrofitUtils.Builder().setUrl("http://www.merchant-api.example/client/common/uploadImg")
+        new XRetrofitUtils.Builder().setUrl("https://www.merchant-api.example/client/common/uploadImg")
                 .build().update(path, "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {

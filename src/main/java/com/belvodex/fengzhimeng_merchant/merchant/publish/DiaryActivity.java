@@ -119,7 +119,7 @@ public class DiaryActivity extends BaseActivityx implements View.OnClickListener
                 .setLayoutManagerType(1)
                 .setAdapter(adapter)
                 .setParamsObject(diaryUpBean)
-                .setUrl("http://www.server.example/ManagedClient/Circle/index")
+                .setUrl("https://www.server.example/ManagedClient/Circle/index")
                 .isLoadMore(true)
                 .isPullRefresh(true)
                 .setOnReceiveHttpData(

@@ -120,7 +120,7 @@ public class DiaryVedioActivity extends BaseActivityx implements View.OnClickLis
     private void report() {
         showprogressDialog("举报中");
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/parents/Circle/reportCircle")
+                .setUrl("https://www.server.example/parents/Circle/reportCircle")
                 .setParams(
                         "cid",
                         cid

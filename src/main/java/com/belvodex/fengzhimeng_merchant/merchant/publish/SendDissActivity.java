@@ -202,7 +202,7 @@ public class SendDissActivity extends BaseActivityx {
         if(!XStringUtils.isEmpty(initImgs())){
             img_list=initImgs();
         }
-            new XRetrofitUtils.Builder().setUrl("http://www.merchant-host.example/ManagedClient/Circle/add")
+            new XRetrofitUtils.Builder().setUrl("https://www.merchant-host.example/ManagedClient/Circle/add")
                 .setParams("option", type + "")
                 .setParams("c_type", input + "")
                 .setParams("content", et_content_send.getText().toString())
@@ -319,7 +319,7 @@ public class SendDissActivity extends BaseActivityx {
             // This uploads the cropped path, while the video branch in onActivityResult uses
             // getPath().
             String cutPath = selectList.get(i).getCutPath();
-            new XRetrofitUtils.Builder().setUrl("http://www.merchant-host.example/client/common/uploadImg").build().update(new File(cutPath), "img", new XRetrofitUtils
+            new XRetrofitUtils.Builder().setUrl("https://www.merchant-host.example/client/common/uploadImg").build().update(new File(cutPath), "img", new XRetrofitUtils
                     .OnResultListener() {
                 @Override
                 public void onNetWorkError() {
@@ -371,7 +371,7 @@ public class SendDissActivity extends BaseActivityx {
     private void updateImage(String cutPath) {
         showprogressDialog("上传中");
 
-            new XRetrofitUtils.Builder().setUrl("http://www.merchant-host.example/client/common/uploadImg").build().update(new File(cutPath), "img", new XRetrofitUtils
+            new XRetrofitUtils.Builder().setUrl("https://www.merchant-host.example/client/common/uploadImg").build().update(new File(cutPath), "img", new XRetrofitUtils
                     .OnResultListener() {
                 @Override
                 public void onNetWorkError() {
@@ -403,7 +403,7 @@ public class SendDissActivity extends BaseActivityx {
 
     private void updateVedio(String cutPath) {
         showprogressDialog("上传中");
-        new XRetrofitUtils.Builder().setUrl("http://www.merchant-host.example/client/common/uploadVideo").build().update(new File(cutPath), "video", new XRetrofitUtils
+        new XRetrofitUtils.Builder().setUrl("https://www.merchant-host.example/client/common/uploadVideo").build().update(new File(cutPath), "video", new XRetrofitUtils
                 .OnResultListener() {
             @Override
             public void onNetWorkError() {

@@ -191,7 +191,7 @@ public class SendDissActivityDatabase extends BaseActivityx {
         showprogressDialog("上传中");
         String imginfo=initImgs();
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.shop.example/ManagedClient/Circle/add")
+                .setUrl("https://www.shop.example/ManagedClient/Circle/add")
                 .setParams("option", type + "")
                 .setParams("c_type", input + "")
                 .setParams("content", et_content_send.getText().toString())
@@ -288,7 +288,7 @@ public class SendDissActivityDatabase extends BaseActivityx {
         for (int i = 0; i < selectList.size(); i++) {
             String cutPath = selectList.get(i).getCutPath();
             new XRetrofitUtils.Builder()
-                    .setUrl("http://www.shop.example/client/common/uploadImg")
+                    .setUrl("https://www.shop.example/client/common/uploadImg")
                     .build().update(new File(cutPath), "img", new XRetrofitUtils.OnResultListener() {
                 @Override
                 public void onNetWorkError() {
@@ -332,7 +332,7 @@ public class SendDissActivityDatabase extends BaseActivityx {
     private void updateImage(String cutPath) {
         showprogressDialog("上传中");
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.shop.example/client/common/uploadImg")
+                .setUrl("https://www.shop.example/client/common/uploadImg")
                 .build().update(new File(cutPath), "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
@@ -371,7 +371,7 @@ public class SendDissActivityDatabase extends BaseActivityx {
     private void updateVedio(final String vedio) {
         showprogressDialog("上传中");
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.shop.example/client/common/uploadVideo")
+                .setUrl("https://www.shop.example/client/common/uploadVideo")
                 .build().update(new File(vedio), "video", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {

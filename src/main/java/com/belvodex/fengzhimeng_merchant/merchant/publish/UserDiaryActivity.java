@@ -80,7 +80,7 @@ public class UserDiaryActivity extends BaseActivityxx {
      */
     private void requestUserDiary() {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.shop.example/ManagedClient/Circle/person")
+                .setUrl("https://www.shop.example/ManagedClient/Circle/person")
                 .setParams("page", String.valueOf(page))
                 .setParams("option", this.option)
                 .setParams("u_type",this.uType)

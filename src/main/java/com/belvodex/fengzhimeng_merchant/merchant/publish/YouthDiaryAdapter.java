@@ -303,7 +303,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
     private void confirmReport(String cid, String currentReson) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.diary-server.example/Client/Circle/reportCircle")
+                .setUrl("https://www.diary-server.example/Client/Circle/reportCircle")
                 .setParams("cid", cid)
                 .setParams("reason", currentReson)
                 .build()
@@ -333,7 +333,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
     private void getReportReson(RecyclerView rv_reson_report_dialog, final EditText editText) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.diary-server.example/client/Circle/getReportReason")
+                .setUrl("https://www.diary-server.example/client/Circle/getReportReason")
                 .setParams("none", "")
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {
@@ -462,7 +462,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
     private void sendMessage(String cid, String content, String item_id, String item_type, final List<DiaryAndTimeBean.CommentBean> comment, final PopupWindow popupWindow) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.diary-server.example/ManagedClient/Circle/addComment")
+                .setUrl("https://www.diary-server.example/ManagedClient/Circle/addComment")
                 .setParams("cid", cid)
                 .setParams("content", content)
                 .setParams("item_id", item_id)
@@ -496,7 +496,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
     private void getCommon(String cid, final List<DiaryAndTimeBean.CommentBean> comment) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.diary-server.example/ManagedClient/Circle/commontList")
+                .setUrl("https://www.diary-server.example/ManagedClient/Circle/commontList")
                 .setParams("cid", cid)
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {
@@ -548,7 +548,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
     private void report(String cid, String reason, final Dialog dialog) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.diary-server.example/parents/Circle/reportCircle")
+                .setUrl("https://www.diary-server.example/parents/Circle/reportCircle")
                 .setParams("cid", cid)
                 .setParams("reason", reason)
                 .build()
@@ -578,7 +578,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
     private void deleteDiary(String circle_id) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.diary-server.example/ManagedClient/Circle/delete")
+                .setUrl("https://www.diary-server.example/ManagedClient/Circle/delete")
                 .setParams("cid", circle_id)
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {
@@ -608,7 +608,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
     private void zan(String circle_id, final BaseRecyclerViewHolder mHolder, final String num, final int position) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.diary-server.example/ManagedClient/Circle/zan")
+                .setUrl("https://www.diary-server.example/ManagedClient/Circle/zan")
                 .setParams("cid", circle_id)
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {
@@ -641,7 +641,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
     private void deleteCommon(String comment_id, final List<DiaryAndTimeBean.CommentBean> comment, final int p) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.diary-server.example/parents/Circle/delComment")
+                .setUrl("https://www.diary-server.example/parents/Circle/delComment")
                 .setParams("cid", comment_id)
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {

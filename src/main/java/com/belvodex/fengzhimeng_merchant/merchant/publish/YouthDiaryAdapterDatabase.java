@@ -277,7 +277,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
     }
     private void confirmReport(String cid,String reason){
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/Client/Circle/reportCircle")
+                .setUrl("https://www.server.example/Client/Circle/reportCircle")
                 .setParams("cid",cid)
                 .setParams("reason",reason)
                 .build()
@@ -306,7 +306,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
 
     private void getReportReson(final RecyclerView rv_reson_report_dialog, final EditText editText) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/client/Circle/getReportReason")
+                .setUrl("https://www.server.example/client/Circle/getReportReason")
                 .setParams("none","")
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {
@@ -422,7 +422,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
 
     private void sendMessage(String cid, String content, String item_id, String item_type, final List<DiaryAndTimeBean.CommentBean> comment, final PopupWindow popupWindow) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/ManagedClient/Circle/addComment")
+                .setUrl("https://www.server.example/ManagedClient/Circle/addComment")
                 .setParams("cid", cid)
                 .setParams("content", content)
                 .setParams("item_id", item_id)
@@ -455,7 +455,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
 
     private void getCommon(String cid, final List<DiaryAndTimeBean.CommentBean> comment) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/ManagedClient/Circle/commontList")
+                .setUrl("https://www.server.example/ManagedClient/Circle/commontList")
                 .setParams("cid", cid)
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {
@@ -502,7 +502,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
 
     private void report(String cid,String reason,final Dialog dialog){
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/parents/Circle/reportCircle")
+                .setUrl("https://www.server.example/parents/Circle/reportCircle")
                 .setParams("cid",cid)
                 .setParams("reason",reason)
                 .build()
@@ -531,7 +531,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
     }
     private void deleteDiary(String cid) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/ManagedClient/Circle/delete")
+                .setUrl("https://www.server.example/ManagedClient/Circle/delete")
                 .setParams("cid",cid)
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {
@@ -560,7 +560,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
 
     private void zan(String cid,final BaseRecyclerViewHolder holder,final String num,final int p) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/ManagedClient/Circle/zan")
+                .setUrl("https://www.server.example/ManagedClient/Circle/zan")
                 .setParams("cid", cid)
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {
@@ -589,7 +589,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
 
     private void deleteCommon(final String comment_id, final List<DiaryAndTimeBean.CommentBean> comment, final int position) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/parents/Circle/delComment")
+                .setUrl("https://www.server.example/parents/Circle/delComment")
                 .setParams("cid",comment_id)
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {

@@ -174,7 +174,7 @@ public class YouthDiaryFragment extends BaseFragmentX {
 
         showprogressDialog(getActivity(), "");
         XRetrofitUtils builder = new XRetrofitUtils.Builder()
-                .setUrl("http://www.diary-service.example/ManagedClient/Circle/index")
+                .setUrl("https://www.diary-service.example/ManagedClient/Circle/index")
                 .setParams("page", String.valueOf(page))
                 .setParams("option", String.valueOf(mOption))
                 .setParams("type", String.valueOf(mType))

@@ -195,7 +195,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 
     private void updateImage(final String filePath) {
         showprogressDialog();
-        new XRetrofitUtils.Builder().setUrl("http://api.example/client/common/uploadImg").build().update(new File(filePath), "img", new XRetrofitUtils.OnResultListener() {
+        new XRetrofitUtils.Builder().setUrl("https://api.example/client/common/uploadImg").build().update(new File(filePath), "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();
@@ -257,7 +257,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
      */
     private void addData(String url) {
         showprogressDialog();
-        new XRetrofitUtils.Builder().setUrl("http://api.example/ManagedClient/Image/add").setParams("token", CommonData.getToken()).setParams("url", url).build().AsynPost(new XRetrofitUtils.OnResultListener() {
+        new XRetrofitUtils.Builder().setUrl("https://api.example/ManagedClient/Image/add").setParams("token", CommonData.getToken()).setParams("url", url).build().AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();

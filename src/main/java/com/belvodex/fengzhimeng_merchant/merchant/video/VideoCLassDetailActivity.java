@@ -60,7 +60,7 @@ public class VideoCLassDetailActivity extends BaseActivityxx {
     private void requestVideoDetailData() {
         showprogressDialog("");
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.video-merchant.example/ManagedClient/OnlineClass/class_detail")
+                .setUrl("https://www.video-merchant.example/ManagedClient/OnlineClass/class_detail")
                 .setParams("class_id", classID)
                 .setParams("page", String.valueOf(1))
                 .build()

@@ -102,7 +102,7 @@ public class VideoClassActivity extends BaseActivityxx {
     private void requestTabData() {
         showprogressDialog("");
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.video-merchant.example/ManagedClient/OnlineClass/index")
+                .setUrl("https://www.video-merchant.example/ManagedClient/OnlineClass/index")
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {
                     @Override
@@ -171,7 +171,7 @@ public class VideoClassActivity extends BaseActivityxx {
      */
     private void refreshListFromTab(String category) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.video-merchant.example/ManagedClient/OnlineClass/index")
+                .setUrl("https://www.video-merchant.example/ManagedClient/OnlineClass/index")
                 .setParams("t_sub1", category)
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {

@@ -158,7 +158,7 @@ public class VideoClassListAdapter extends BaseRecyclerAdapter<VideoClassBean.Li
         showProgressDialog("");
 
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.shop.example/ManagedClient/OnlineClass/shelves")
+                .setUrl("https://www.shop.example/ManagedClient/OnlineClass/shelves")
                 .setParams("type",String.valueOf(type))
                 .setParams("class_id",classId)
                 .build().AsynPost(new XRetrofitUtils.OnResultListener() {

@@ -249,7 +249,7 @@ public class VideoPublishActivity extends BaseActivityxx {
 
     private void updateImg(final String videoFirstPicFile) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.shop.example/client/common/uploadImg")
+                .setUrl("https://www.shop.example/client/common/uploadImg")
                 .build().update(new File(videoFirstPicFile), "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
@@ -285,7 +285,7 @@ public class VideoPublishActivity extends BaseActivityxx {
 // sub1 一级分类
 // sub2 二级分类
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.shop.example/ManagedClient/OnlineClass/publishVideo")
+                .setUrl("https://www.shop.example/ManagedClient/OnlineClass/publishVideo")
                 .setParams("title", title)
                 .setParams("img_url", imgPath)
                 .setParams("video_url", videoUrl)
@@ -344,7 +344,7 @@ public class VideoPublishActivity extends BaseActivityxx {
         showprogressDialog("");
 
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.shop.example/ManagedClient/Course/subject")
+                .setUrl("https://www.shop.example/ManagedClient/Course/subject")
                 .build().AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onSuccess(String result) {
@@ -438,7 +438,7 @@ public class VideoPublishActivity extends BaseActivityxx {
         File file = new File(cutPath);
         showprogressDialog("上传中");
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.shop.example/client/common/uploadVideo")
+                .setUrl("https://www.shop.example/client/common/uploadVideo")
                 .build().update(file, "video", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {

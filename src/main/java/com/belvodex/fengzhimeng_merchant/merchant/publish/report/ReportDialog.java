@@ -74,7 +74,7 @@ public class ReportDialog extends Dialog {
 
     private void confirmReport(String cid, String reason) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-server.example/Client/Circle/reportCircle")
+                .setUrl("https://www.app-server.example/Client/Circle/reportCircle")
                 .setParams("cid", cid)
                 .setParams("reason", reason)
                 .build()
@@ -103,7 +103,7 @@ public class ReportDialog extends Dialog {
 
     private void getReportReson(final RecyclerView rv_reson_report_dialog, final EditText editText) {
         new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-server.example/client/Circle/getReportReason")
+                .setUrl("https://www.app-server.example/client/Circle/getReportReason")
                 .setParams("none", "")
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {
