@@ -9,6 +9,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
@@ -124,6 +125,7 @@ public class StubServer {
                 return;
             }
             Api.H h = Api.ROUTES.get(path);
+            if (h != null && !(ex instanceof HttpsExchange)) table("plain").add(new JSONObject().fluentPut("path", path)); // for tests: API calls in clear text
             JSONObject out = new JSONObject(true);
             if (h == null) {
                 out.put("code", -1);

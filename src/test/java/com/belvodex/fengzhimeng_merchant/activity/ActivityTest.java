@@ -251,9 +251,12 @@ public class ActivityTest extends AppTest {
     @Test
     public void editActivity() {
         JSONObject summer = activity("夏令营", FUTURE, "0");
+        JSONObject winter = activity("冬令营", FUTURE, ""); // no sign-up count yet
         ActivityListActivity list = open(ActivityListActivity.class, null);
         RecyclerView ing = list.findViewById(R.id.xrv_ing);
-        waitFor(() -> row(ing, "夏令营") != null);
+        waitFor(() -> row(ing, "夏令营") != null && row(ing, "冬令营") != null);
+        row(ing, "冬令营").findViewById(R.id.tv_edit_activity).performClick();
+        assertEquals(winter.getString("aid"), started(list, EditActivityActivity.class).getStringExtra("AID"));
         row(ing, "夏令营").findViewById(R.id.tv_edit_activity).performClick();
         Intent intent = started(list, EditActivityActivity.class);
         assertEquals(summer.getString("aid"), intent.getStringExtra("AID"));

@@ -57,6 +57,7 @@ public class LoginTest extends MainBase {
         assertEquals(a.getString("token"), AppSetting.getString("USER_TOKEN"));
         assertEquals("1", AppSetting.getString("USER_TYPE"));
         assertEquals("m" + a.getString("id"), AppSetting.getString("YX_ACCID "));
+        assertEquals("[]", StubServer.table("plain").toString()); // the token went over TLS only
 
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
         assertTrue(again.isFinishing());

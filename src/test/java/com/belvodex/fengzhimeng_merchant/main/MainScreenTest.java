@@ -6,7 +6,12 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +26,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengzhimeng_merchant.R;
+import com.belvodex.fengzhimeng_merchant.common.data.CommonData;
 import com.belvodex.fengzhimeng_merchant.common.data.CommonUrl;
+import com.belvodex.fengzhimeng_merchant.common.dialog.TipDialog;
 import com.belvodex.fengzhimeng_merchant.common.data.EventBusBundle;
 import com.belvodex.fengzhimeng_merchant.common.utils.AppSetting;
 import com.belvodex.fengzhimeng_merchant.common.webview.JavaInterface;
@@ -39,9 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -214,7 +223,7 @@ public class MainScreenTest extends MainBase {
     }
 
     @Test
-    public void webPageLoadsAndItsCallsDoWhatTheyName() {
+    public void webPageLoadsAndItsCallsDoWhatTheyName() throws InterruptedException {
         View home = open(0, HomeFragment.class);
         waitFor(() -> text(home, R.id.tv_name_main).equals("阳光托管"));
         home.findViewById(R.id.home_viptequan).performClick();
@@ -233,19 +242,37 @@ public class MainScreenTest extends MainBase {
         assertEquals(View.GONE, progress.getVisibility());
         chrome.onReceivedTitle(page, "会员特权");
         assertEquals("会员特权", ((TextView) web.findViewById(R.id.tv_title_tb)).getText().toString());
+        String getuser = "javascript:getuser('2','" + CommonData.getToken() + "','" + CommonData.getUserId() + "')";
+        assertEquals(getuser, shadow.getLastLoadedUrl());
+        page.loadUrl("https://elsewhere.example/");
+        chrome.onReceivedTitle(page, "别处");
+        assertEquals("https://elsewhere.example/", shadow.getLastLoadedUrl());
 
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath()); // as on a phone
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Shoot";
+        shadowOf(web.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         AtomicReference<Uri[]> chosen = new AtomicReference<>();
         chrome.onShowFileChooser(page, (ValueCallback<Uri[]>) chosen::set, null);
         Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shoot = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         Uri picture = Uri.parse("content://media/external/images/1");
         shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
         assertEquals(picture, chosen.get()[0]);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         JavaInterface js = (JavaInterface) shadow.getJavascriptInterface("android");
-        js.initUserInfo();
-        assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:getuser('2','"));
+        Thread bridge = new Thread(js::initUserInfo); // the page's calls come on another thread
+        bridge.start();
+        bridge.join();
+        assertEquals("https://elsewhere.example/", shadow.getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(getuser, shadow.getLastLoadedUrl());
         js.toBank();
         assertEquals(new CommonUrl().bankcard, shadow.getLastLoadedUrl());
         js.callServicePhone("4008001234");
@@ -256,5 +283,15 @@ public class MainScreenTest extends MainBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         js.goBack();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void tipDialogDismissClosesTheWindowItShows() {
+        open(0, HomeFragment.class);
+        TipDialog tip = new TipDialog(main, "确定吗？");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        tip.dismiss();
+        assertFalse(shown.isShowing());
     }
 }

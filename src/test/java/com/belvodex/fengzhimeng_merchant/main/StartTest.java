@@ -17,11 +17,16 @@ import com.belvodex.fengzhimeng_merchant.merchant.main.MainActivity2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends MainBase {
 
@@ -41,9 +46,24 @@ public class StartTest extends MainBase {
         assertNotEquals(count, skip.getText().toString());
         waitFor(() -> PrefersUtils.getString("phone").equals("4008001234"));
         assertTrue(PrefersUtils.getString("legal").contains("法律声明"));
+        assertEquals("[]", StubServer.table("plain").toString());
         pass(5000);
         assertTrue(splash.isFinishing());
         next(GuideActivity.class);
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() {
+        ActivityController<SplashActivity> fading = Robolectric.buildActivity(SplashActivity.class).setup();
+        pass(1000);
+        fading.get().onBackPressed();
+        fading.pause().stop().destroy();
+        ActivityController<SplashActivity> counting = Robolectric.buildActivity(SplashActivity.class).setup();
+        pass(4000);
+        counting.get().onBackPressed();
+        counting.pause().stop().destroy();
+        pass(10000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -70,6 +70,13 @@ public class TipDialog extends Dialog{
         });
     }
 
+    /** Closes the visible window too. */
+    @Override
+    public void dismiss() {
+        dialog.dismiss();
+        super.dismiss();
+    }
+
     public interface  DialogButtonClick{
         void onDismiss();
         void onSure();

@@ -279,6 +279,7 @@ public class XRetrofitUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                onResultListener.onNetWorkError();
             }
         } else {
             onResultListener.onServerError();

@@ -44,12 +44,13 @@ public class SplashActivity extends AppCompatActivity {
 
         final Intent intent = new Intent(this, SplashActivity.class);
 
-        Timer delayTimer = new Timer();
+        final Timer delayTimer = new Timer();
         delayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 httpGetText();
                 httpGetImg();
+                delayTimer.cancel();
             }
         },2000);
 
@@ -65,6 +66,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (isFinishing()) {
+                    return;
+                }
                 stvFinish.setVisibility(View.VISIBLE);
                 timer =new CountDownTimer(5000,1000) {
                     @Override
@@ -116,6 +120,14 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void httpGetText(){

@@ -16,6 +16,7 @@ import com.belvodex.fengzhimeng_merchant.merchant.main.MainActivity2;
  */
 
 public class SplashActivityDataBase extends BaseActivity {
+    private Handler handler = new Handler();
 
     public static void start(Context context){
         context.startActivity(new Intent(context,SplashActivityDataBase.class));
@@ -29,7 +30,7 @@ public class SplashActivityDataBase extends BaseActivity {
     }
 
     private void iniData() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(AppSetting.getBoolean("IS_FIRST_INTO_APP")){
@@ -40,5 +41,11 @@ public class SplashActivityDataBase extends BaseActivity {
                 SplashActivityDataBase.this.finish();
             }
         },1200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

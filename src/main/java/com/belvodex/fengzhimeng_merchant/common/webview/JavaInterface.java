@@ -48,7 +48,13 @@ public class JavaInterface {
     @JavascriptInterface
     public void initUserInfo() {
         //向页面传入用户信息
-        ((WebViewActivity) mContext).webview.loadUrl("javascript:getuser('2','" + CommonData.getToken() + "','" + CommonData.getUserId() + "')");
+        final WebViewActivity activity = (WebViewActivity) mContext;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.webview.loadUrl("javascript:getuser('2','" + CommonData.getToken() + "','" + CommonData.getUserId() + "')");
+            }
+        });
     }
 
     @JavascriptInterface

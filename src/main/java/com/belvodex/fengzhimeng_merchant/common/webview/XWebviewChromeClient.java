@@ -5,15 +5,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.belvodex.fengzhimeng_merchant.common.data.CommonData;
+import com.belvodex.fengzhimeng_merchant.common.data.CommonUrl;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -39,7 +42,10 @@ public class XWebviewChromeClient extends WebChromeClient {
         webViewActivity.setTitle(title);
 
 
-        view.loadUrl("javascript:getuser('" + CommonData.getUserId() + "','" + CommonData.getToken() + "','2')");
+        // Only the app's own pages get the user's id and token.
+        if (view.getUrl() != null && view.getUrl().startsWith(CommonUrl.URL)) {
+            view.loadUrl("javascript:getuser('2','" + CommonData.getToken() + "','" + CommonData.getUserId() + "')");
+        }
     }
 
 
@@ -87,7 +93,10 @@ public class XWebviewChromeClient extends WebChromeClient {
         File file = new File(imageStorageDir + File.separator + "IMG_"
                 + String.valueOf(System.currentTimeMillis())
                 + ".jpg");
-        imageUri = Uri.fromFile(file);
+        // From Android 7 on, a file:// address handed to another app throws; the camera gets a content:// one.
+        imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(webViewActivity, webViewActivity.getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
         final List<Intent> cameraIntents = new ArrayList<Intent>();
         final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         final PackageManager packageManager = webViewActivity.getPackageManager();
@@ -98,6 +107,7 @@ public class XWebviewChromeClient extends WebChromeClient {
             cpaIntent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
             cpaIntent.setPackage(packageName);
             cpaIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            cpaIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             cameraIntents.add(cpaIntent);
         }
         final Intent i = new Intent(Intent.ACTION_GET_CONTENT);

@@ -136,7 +136,7 @@ public class ActivityItem extends LinearLayout {
         tv_edit_activity.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Integer.parseInt(now_num) >= 1) {
+                if (XStringUtils.isStringAreNum(now_num) && Integer.parseInt(now_num) >= 1) {
                     ToastUtils.showMessage("活动已有人报名，活动不能修改");
                 } else {
                     EditActivityActivity.start(context, aid);
@@ -147,7 +147,7 @@ public class ActivityItem extends LinearLayout {
             @Override
             public void onClick(View v) {
 
-                if (Integer.parseInt(now_num) >= 1) {
+                if (XStringUtils.isStringAreNum(now_num) && Integer.parseInt(now_num) >= 1) {
                     ToastUtils.showMessage("活动已有人报名，活动不能删除");
                 } else {
                     delete(context);

@@ -39,7 +39,7 @@ public class ChooseButton extends LinearLayout {
 
         // Index 0 is the title string. When the attribute is absent, getString returns null.
         tv_title_cb.setText(ta.getString(0));
-        iv_icon_cb.setImageResource(none);
+        iv_icon_cb.setImageResource(ta.getResourceId(2, defStyle));
         // Indexes 1 and 2 hold resource ids. An absent attribute yields defStyle instead.
         choose = ta.getResourceId(1, defStyle);
         none = ta.getResourceId(2, defStyle);

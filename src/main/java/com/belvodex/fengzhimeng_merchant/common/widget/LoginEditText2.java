@@ -54,7 +54,7 @@ public class LoginEditText2 extends RelativeLayout {
         int bgIcon = typedArray.getResourceId(3, defStyleAttr);
         if (!XStringUtils.isEmpty(hint)) et_content.setHint(hint);
         if (!XStringUtils.isEmpty(icon)) tv_icon.setText(icon);
-        if (hintColor != 0) et_content.setHintTextColor(hintColor);
+        if (hintColor != 0) et_content.setHintTextColor(getResources().getColor(hintColor));
         if (bgIcon != 0) tv_icon.setBackgroundResource(bgIcon);
         if (inputType == 1) {
             et_content.setInputType(InputType.TYPE_CLASS_NUMBER);

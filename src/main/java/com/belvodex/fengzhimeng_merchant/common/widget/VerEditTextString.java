@@ -47,7 +47,7 @@ public class VerEditTextString extends RelativeLayout {
         if (!XStringUtils.isEmpty(hint))
             et_content.setHint(hint);
         if (hintColor != 0) {
-            et_content.setHintTextColor(hintColor);
+            et_content.setHintTextColor(getResources().getColor(hintColor));
         }
         if (icon != 0) {
             iv_icon.setImageResource(icon);
