@@ -2,6 +2,7 @@ package com.belvodex.fengzhimeng_merchant.clazz;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.belvodex.fengzhimeng_merchant.merchant.clazz.AddClassActivity;
 import com.belvodex.fengzhimeng_merchant.merchant.clazz.ChooseSubjectActivity;
 import com.belvodex.fengzhimeng_merchant.merchant.clazz.ClassActivity;
 import com.belvodex.fengzhimeng_merchant.merchant.clazz.EditClassActivity;
+import com.belvodex.fengzhimeng_merchant.merchant.clazz.SubjectBean;
 import com.belvodex.fengzhimeng_merchant.merchant.fragment.CourseFragment;
 import com.belvodex.fengzhimeng_merchant.merchant.user.UserInfoActivity;
 
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -114,6 +118,16 @@ public class ClassTest extends ClazzBase {
         assertTrue(c.getString("img").startsWith("uploads/img/"));
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("一年级  钢琴", text(row(rows, 0), R.id.tv_time_class));
+    }
+
+    @Test
+    public void subjectPickerWithoutSubjectsStaysOpen() {
+        Intent bare = new Intent(RuntimeEnvironment.getApplication(), ChooseSubjectActivity.class);
+        Robolectric.buildActivity(ChooseSubjectActivity.class, bare).setup();
+        assertTrue(ShadowToast.showedToast("科目数据获取错误，请返回重试"));
+        Intent empty = new Intent(bare).putParcelableArrayListExtra(ChooseSubjectActivity.SUBJECT_DATA, new ArrayList<SubjectBean>());
+        ChooseSubjectActivity choose = Robolectric.buildActivity(ChooseSubjectActivity.class, empty).setup().get();
+        assertEquals(0, ((RecyclerView) choose.findViewById(R.id.rv_subject_first)).getAdapter().getItemCount());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengzhimeng_merchant.AppTest;
 import com.belvodex.fengzhimeng_merchant.R;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -290,6 +292,21 @@ public class ShowTest extends AppTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> rows(list) == 0);
         assertEquals(1, StubServer.table("vclass").size());
+    }
+
+    @Test
+    public void videoClassesWithoutSubjectsLeaveNoProgressUp() throws Exception {
+        Field data = StubServer.class.getDeclaredField("DATA");
+        data.setAccessible(true);
+        JSONObject all = (JSONObject) data.get(null);
+        Object subjects = all.put("subjects", new JSONArray());
+        try {
+            VideoClassActivity v = open(VideoClassActivity.class, null);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(0, ((TabLayout) v.findViewById(R.id.tl_tab_videoCLass)).getTabCount());
+        } finally {
+            all.put("subjects", subjects);
+        }
     }
 
     @Test

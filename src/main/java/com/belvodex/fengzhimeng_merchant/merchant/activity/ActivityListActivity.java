@@ -31,6 +31,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,6 +178,7 @@ private String videoUrl;
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();
+                ToastUtils.showMessage("视频上传失败，请重新尝试");
             }
 
             @Override
@@ -188,6 +190,7 @@ private String videoUrl;
             @Override
             public void onNoData() {
                 dismissProgressDialog();
+                ToastUtils.showMessage("视频上传失败，请重新尝试");
             }
 
             @Override
@@ -226,7 +229,7 @@ private String videoUrl;
                 .build().update(path, "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
-
+                ToastUtils.showMessage("视频上传失败，请重新尝试");
             }
 
             @Override
@@ -238,7 +241,7 @@ private String videoUrl;
 
             @Override
             public void onNoData() {
-
+                ToastUtils.showMessage("视频上传失败，请重新尝试");
             }
 
             @Override
@@ -255,6 +258,11 @@ private String videoUrl;
             retriever.setDataSource(nfile.getAbsolutePath());
             Bitmap bitmap = retriever.getFrameAtTime();
             updateImg(ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap));
+        }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -61,8 +61,8 @@ public class ChooseSubjectActivity extends BaseActivity {
         // highlights the first top-level item, and -1 means no second-level item.
         SubjectFirstAdapter.currentSubject = 0;
         SubjectSecondAdapter.currentSubject2 = -1;
-        // Must run before initView, because initSecondSubject reads subjectBeans.get(0) and needs
-        // at least one entry.
+        // Must run before initView, because initSecondSubject reads subjectBeans.get(0) when
+        // there is at least one entry.
         initIntent();
         initView();
     }
@@ -87,6 +87,9 @@ public class ChooseSubjectActivity extends BaseActivity {
                 finish();
             }
         });
+        if (subjectBeans.size() < 1) {
+            return;
+        }
         childBeans.addAll(subjectBeans.get(0).getChild());
         if (childBeans.size() < 1) {
             ToastUtils.showMessage("该分类下没有子科目");

@@ -105,6 +105,7 @@ public class EditClassActivity extends AddClassActivity
             public void onNoData()
             {
                 dismissProgressDialog();
+                ToastUtils.showMessage("数据初始化失败，请返回重试");
             }
 
             @Override

@@ -97,7 +97,8 @@ public class VideoClassActivity extends BaseActivityxx {
 
     /**
      * The first call to index sends no params and reads only the subjects. On success the dialog
-     * opened here stays up; the list request started from refreshTab closes it.
+     * opened here stays up; the list request started from refreshTab closes it, or refreshTab
+     * itself when there are no subjects.
      */
     private void requestTabData() {
         showprogressDialog("");
@@ -134,7 +135,8 @@ public class VideoClassActivity extends BaseActivityxx {
      * request, so the listener is added once.
      */
     private void refreshTab(List<VideoClassBean.SubjectBean> list) {
-        if (list == null) {
+        if (list == null || list.isEmpty()) {
+            dismissProgressdialog();
             ToastUtils.showMessage("发生未知错误");
             return;
         }

@@ -41,6 +41,7 @@ import com.orhanobut.logger.Logger;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -244,6 +245,11 @@ public class VideoPublishActivity extends BaseActivityxx {
             ivCoverUpdateVideoPublish.setImageBitmap(bitmap);
 
             ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap);
+        }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
