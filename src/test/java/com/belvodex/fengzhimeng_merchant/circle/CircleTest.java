@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,22 +14,31 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengzhimeng_merchant.AppTest;
 import com.belvodex.fengzhimeng_merchant.R;
+import com.belvodex.fengzhimeng_merchant.common.data.EventBusBundle;
 import com.belvodex.fengzhimeng_merchant.common.utils.PermissionUtilsx;
 import com.belvodex.fengzhimeng_merchant.merchant.diary.ChildTimeActivity;
+import com.belvodex.fengzhimeng_merchant.merchant.diary.DiaryAndTimeBean;
 import com.belvodex.fengzhimeng_merchant.merchant.diary.YouthDiaryActivity;
 import com.belvodex.fengzhimeng_merchant.merchant.publish.DiaryActivity;
 import com.belvodex.fengzhimeng_merchant.merchant.publish.DiaryPublishActivity;
 import com.belvodex.fengzhimeng_merchant.merchant.publish.DiaryVedioActivity;
 import com.belvodex.fengzhimeng_merchant.merchant.publish.SendDissActivity;
+import com.belvodex.fengzhimeng_merchant.merchant.publish.SendDissActivityDatabase;
 import com.belvodex.fengzhimeng_merchant.merchant.publish.UserDiaryActivity;
+import com.belvodex.fengzhimeng_merchant.merchant.publish.YouthDiaryAdapterDatabase;
+import com.belvodex.fengzhimeng_merchant.merchant.publish.YouthDiaryFragment;
+import com.belvodex.fengzhimeng_merchant.merchant.publish.report.ReportDialog;
 import com.belvodex.fengzhimeng_merchant.merchant.show.FullImageActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -48,6 +58,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
@@ -149,7 +160,7 @@ public class CircleTest extends AppTest {
     }
 
     /** Taps the grid's add cell, picks from the gallery, and the picker answers with these files. */
-    static void pick(SendDissActivity s, LocalMedia... media) {
+    static void pick(Activity s, LocalMedia... media) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtilsx.WRITE_EXTERNAL, PermissionUtilsx.READ_EXTERNAL, PermissionUtilsx.CAMERA);
         RecyclerView grid = s.findViewById(R.id.rv_pic_send);
         waitFor(() -> grid.getChildCount() > 0);
@@ -194,6 +205,46 @@ public class CircleTest extends AppTest {
         assertEquals("教学圈", text(y.getWindow().getDecorView(), R.id.tv_main_title));
         feedRow(y, "训教");
         assertEquals(1, ((RecyclerView) y.findViewById(R.id.xrv_diary)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loadMoreAsksForTheNextPageAfterAFailedPageOrARedraw() {
+        for (int i = 1; i <= 22; i++) post(other, 1, "1", "亲子" + i);
+        ChildTimeActivity a = childFeed();
+        XRecyclerView rv = a.findViewById(R.id.xrv_diary);
+        feedRow(a, "亲子22");
+        String token = me.getString("token");
+        me.put("token", "lapsed"); // the second page fails once
+        loadMore(rv);
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        me.put("token", token);
+        loadMore(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        EventBus.getDefault().post(new EventBusBundle(YouthDiaryFragment.NOTIFY_DIARY_ITEM));
+        loadMore(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() >= 22);
+        assertEquals(22, rv.getAdapter().getItemCount());
+    }
+
+    static void loadMore(XRecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(() -> true);
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void aRecreatedFeedViewShowsItsPostsAndFollowsADelete() {
+        post(other, 1, "1", "别人的");
+        post(me, 1, "1", "我要删掉");
+        ChildTimeActivity a = childFeed();
+        feedRow(a, "我要删掉");
+        Fragment f = a.getSupportFragmentManager().getFragments().get(0);
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        feedRow(a, "我要删掉").findViewById(R.id.tv_delete_diary).performClick();
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        RecyclerView rv = a.findViewById(R.id.xrv_diary);
+        waitFor(() -> row(rv, "我要删掉") == null && row(rv, "别人的") != null);
     }
 
     @Test
@@ -273,6 +324,24 @@ public class CircleTest extends AppTest {
         assertEquals("3", lastPost().getString("c_type"));
         assertTrue(lastPost().getString("video_url").startsWith("uploads/video/"));
         assertTrue(lastPost().getString("video_cover").startsWith("uploads/img/"));
+
+        SendDissActivity t = compose(3); // a video whose frame can't be decoded goes without a cover
+        pick(t, new LocalMedia(file("w.mp4"), null, "video/mp4"));
+        RecyclerView grid2 = t.findViewById(R.id.rv_pic_send);
+        waitFor(() -> grid2.getChildCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        t.findViewById(R.id.tv_main_right).performClick();
+        waitFor(t::isFinishing);
+        assertEquals("3|", lastPost().getString("c_type") + "|" + lastPost().getString("video_cover"));
+    }
+
+    @Test
+    public void spareComposeScreenOpensOnePicker() throws Exception {
+        SendDissActivityDatabase s = open(SendDissActivityDatabase.class, new Intent(RuntimeEnvironment.getApplication(), SendDissActivityDatabase.class)
+                .putExtra(SendDissActivityDatabase.TYPE, 1).putExtra(SendDissActivityDatabase.INPUT, 2));
+        pick(s, new LocalMedia(file("c.jpg"), file("c.jpg"), "image/jpeg"));
+        assertNull(shadowOf(s).getNextStartedActivityForResult());
+        RecyclerView grid = s.findViewById(R.id.rv_pic_send);
+        waitFor(() -> grid.getChildCount() == 2);
     }
 
     @Test
@@ -349,17 +418,36 @@ public class CircleTest extends AppTest {
 
     @Test
     public void reportWithATypedOrTheMarkedReason() {
-        post(other, 1, "1", "不良内容");
-        View r = feedRow(childFeed(), "不良内容");
-        AlertDialog d = reportDialog(r);
+        JSONObject p = post(other, 1, "1", "不良内容");
+        ChildTimeActivity a = childFeed();
+        View r = feedRow(a, "不良内容");
+        reportTypedThenMarked(() -> reportDialog(r));
+        // the spare row adapter and the standalone dialog do the same
+        RecyclerView rv = a.findViewById(R.id.xrv_diary);
+        rv.setAdapter(new YouthDiaryAdapterDatabase(a, R.layout.item_all_list_diary, JSON.parseArray("[{\"circle_id\":\""
+                + p.getString("circle_id") + "\",\"c_type\":\"1\",\"content\":\"不良内容\",\"comment\":[]}]", DiaryAndTimeBean.class), a));
+        reportTypedThenMarked(() -> reportDialog(feedRow(a, "不良内容")));
+        reportTypedThenMarked(() -> {
+            new ReportDialog(a, p.getString("circle_id"));
+            return reasonsListed(ShadowAlertDialog.getLatestAlertDialog());
+        });
+    }
+
+    /** Picks 其他 and confirms it empty (the dialog stays to take the text), types it and confirms; then a fresh dialog
+     * confirmed as it opens sends its marked first reason. */
+    static void reportTypedThenMarked(Supplier<AlertDialog> open) {
+        StubServer.table("report").clear();
+        AlertDialog d = open.get();
         RecyclerView reasons = d.getWindow().findViewById(R.id.rv_reson_report_dialog);
         assertEquals("其他", text(reasons.getChildAt(4), R.id.tv_reson_report));
         reasons.getChildAt(4).performClick();
+        d.getWindow().findViewById(R.id.stv_confirm_report_dialog).performClick();
+        assertTrue(d.isShowing());
+        assertEquals("请输入举报理由", ShadowToast.getTextOfLatestToast());
         ((EditText) d.getWindow().findViewById(R.id.et_reson_report_dialog)).setText("虚假信息");
         d.getWindow().findViewById(R.id.stv_confirm_report_dialog).performClick();
         waitFor(() -> StubServer.table("report").size() == 1);
-        // a fresh dialog confirmed as it opens sends its marked first reason
-        reportDialog(r).getWindow().findViewById(R.id.stv_confirm_report_dialog).performClick();
+        open.get().getWindow().findViewById(R.id.stv_confirm_report_dialog).performClick();
         waitFor(() -> StubServer.table("report").size() == 2);
         assertEquals("虚假信息|广告骚扰", StubServer.table("report").get(0).getString("reason") + "|" + StubServer.table("report").get(1).getString("reason"));
     }
@@ -367,7 +455,10 @@ public class CircleTest extends AppTest {
     /** The row's 举报 dialog, once the server's reasons and 其他 are listed. */
     static AlertDialog reportDialog(View row) {
         row.findViewById(R.id.tv_report_diary).performClick();
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return reasonsListed(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    static AlertDialog reasonsListed(AlertDialog d) {
         RecyclerView reasons = d.getWindow().findViewById(R.id.rv_reson_report_dialog);
         waitFor(() -> reasons.getChildCount() == 5);
         return d;

@@ -252,6 +252,23 @@ public class ShowTest extends AppTest {
     }
 
     @Test
+    public void addShortVideoWhoseFrameCannotBeDecodedTakesThePickedCover() throws Exception {
+        AddShowVideoActivity a = open(AddShowVideoActivity.class, null);
+        type(a.findViewById(R.id.det_title_show_video), "无首帧");
+        type(a.findViewById(R.id.det_desc_show_video), "描述");
+        click(a.findViewById(R.id.it_suoluetu_show_video));
+        pickFromGallery(a, file("s.3gp"), "video/3gp");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(a.findViewById(R.id.it_suoluetu_show_video_suolvtu));
+        pickFromGallery(a, file("cover.jpg"), "image/jpeg");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(a.findViewById(R.id.button_add_show_vedio));
+        waitFor(a::isFinishing);
+        List<JSONObject> videos = StubServer.table("video");
+        assertEquals(uploads("cover").findFirst().get(), videos.get(videos.size() - 1).getString("img_url"));
+    }
+
+    @Test
     public void addShortVideoRefusesAFormWithoutTitleOrVideo() {
         AddShowVideoActivity a = open(AddShowVideoActivity.class, null);
         click(a.findViewById(R.id.button_add_show_vedio));

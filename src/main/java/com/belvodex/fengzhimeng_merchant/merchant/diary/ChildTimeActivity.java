@@ -72,7 +72,7 @@ public class ChildTimeActivity extends BaseActivityxx {
         // The fragment is added into the frame that is also bound as content, so the id must exist
         // in activity_child_time.
         mSupportFragmentManager.beginTransaction()
-                .add(R.id.fg_send_child_time, mYouthDiaryFragment)
+                .replace(R.id.fg_send_child_time, mYouthDiaryFragment)
                 .commit();
         DebugLog.v("bundle" + mBundle);
     }

@@ -33,6 +33,7 @@ import com.orhanobut.logger.Logger;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -447,14 +448,21 @@ public class SendDissActivity extends BaseActivityx {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         File file = new File(filePath);
         DebugLog.v("获取 视图文件 "+file.toString());
-        // If the local file is gone, no cover is extracted or uploaded, and video_cover stays as
-        // it was.
+        // If the local file is gone or no frame can be decoded, no cover is uploaded, and
+        // video_cover stays as it was.
         if (file.exists()) {
             media.setDataSource(file.getAbsolutePath());
             Bitmap bitmap = media.getFrameAtTime();
-            DebugLog.v("获取 视图 "+bitmap.toString());
-            File file1 = ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap);
-            updateImage(file1.toString());
+            DebugLog.v("获取 视图 "+bitmap);
+            if (bitmap != null) {
+                File file1 = ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap);
+                updateImage(file1.toString());
+            }
+        }
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -123,12 +123,14 @@ public class SendDissActivityDatabase extends BaseActivityx {
                     permissionUtils.registerPermissionListener(new PermissionUtilsx.IPermissionFinish() {
                         @Override
                         public void permissionSuccess() {
+                            if (cameraPopuUtils == null) {
                             if (input==PICTURE){
                                 if (list.size() > 9) {
                                     ToastUtils.showMessage( "只能上传9张图片");
                                 } else {
                                     PictureSelector.create(SendDissActivityDatabase.this)
                                             .openGallery(PictureMimeType.ofImage())
+                                            .maxSelectNum(10 - list.size())// 最大图片选择数量
                                             .enableCrop(true)// 是否裁剪
                                             .rotateEnabled(false)
                                             .withAspectRatio(1, 1)//裁剪比列
@@ -147,6 +149,7 @@ public class SendDissActivityDatabase extends BaseActivityx {
                                             .withAspectRatio(1, 1)//视频有时候要裁剪也
                                             .forResult(188);
                                 }
+                            }
                             }
                             CommonUtils.hideSoft(SendDissActivityDatabase.this, rv_pic_send);
                             CommonUtils.hideSoft(SendDissActivityDatabase.this, rv_pic_send);

@@ -88,6 +88,9 @@ public class UserDiaryActivity extends BaseActivityxx {
                 .build().AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
+                if (page > 1) {
+                    page--;
+                }
                 refreshComplete();
             }
             @Override
@@ -105,6 +108,8 @@ public class UserDiaryActivity extends BaseActivityxx {
             public void onNoData() {
                 if (page == 1) {
                     diaryAndTimeBeans.clear();
+                } else {
+                    page--;
                 }
                 youthDiaryAdapter.notifyDataSetChanged();
                 refreshComplete();
@@ -112,6 +117,9 @@ public class UserDiaryActivity extends BaseActivityxx {
 
             @Override
             public void onServerError() {
+                if (page > 1) {
+                    page--;
+                }
                 refreshComplete();
             }
         });

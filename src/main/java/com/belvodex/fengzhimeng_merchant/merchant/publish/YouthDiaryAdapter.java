@@ -176,10 +176,10 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
         holder.setOnClickListener(R.id.tv_zan_diary, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (is_zan == 1) {
+                if (diaryAndTimeBean.getIs_zan() == 1) {
                     ToastUtils.showMessage("您已赞过该内容");
                 } else {
-                    zan(circle_id, holder, zan, position);
+                    zan(circle_id, holder, diaryAndTimeBean.getZan(), position);
                 }
             }
         });
@@ -285,14 +285,15 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
         stv_confirm_report_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
                 if (currentReson.equals("其他")) {
                     if (!XStringUtils.isEmpty(et_reson_report_dialog.getText().toString())) {
+                        dialog.dismiss();
                         confirmReport(cid, et_reson_report_dialog.getText().toString());
                     } else {
                         ToastUtils.showMessage("请输入举报理由");
                     }
                 } else {
+                    dialog.dismiss();
                     confirmReport(cid, currentReson);
                 }
 
@@ -479,12 +480,12 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
                     @Override
                     public void onNoData() {
-
+                        ToastUtils.showMessage("评论失败");
                     }
 
                     @Override
                     public void onServerError() {
-
+                        ToastUtils.showMessage("评论失败");
                     }
 
                     @Override

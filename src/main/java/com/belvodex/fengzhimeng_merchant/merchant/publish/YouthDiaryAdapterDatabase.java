@@ -157,10 +157,10 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
         holder.setOnClickListener(R.id.tv_zan_diary, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                        if (is_zan == 1) {
+                        if (photoBean.getIs_zan() == 1) {
                             ToastUtils.showMessage("您已赞过该内容");
                         } else {
-                            zan(circle_id, holder, finalZanNum, position);
+                            zan(circle_id, holder, photoBean.getZan(), position);
                         }
             }
         });
@@ -261,14 +261,15 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
         stv_confirm_report_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
                 if (currentReson.equals("其他")) {
                     if (!XStringUtils.isEmpty(et_reson_report_dialog.getText().toString())) {
+                        dialog.dismiss();
                         confirmReport(cid, et_reson_report_dialog.getText().toString());
                     } else {
                         ToastUtils.showMessage("请输入举报理由");
                     }
                 } else {
+                    dialog.dismiss();
                     confirmReport(cid,currentReson);
                 }
             }
@@ -315,6 +316,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
                         ReportResonAdapter.currentPosition=0;
                         final List<ReportResonBean> reportResonBeans = JSON.parseArray(response, ReportResonBean.class);
                         reportResonBeans.add(new ReportResonBean("0","其他"));
+                        currentReson = reportResonBeans.get(0).getTitle();
                         final ReportResonAdapter reportResonAdapter = new ReportResonAdapter(R.layout.item_report, reportResonBeans);
                         rv_reson_report_dialog.setAdapter(reportResonAdapter);
                         reportResonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -56,13 +56,14 @@ public class YouthDiaryFragment extends BaseFragmentX {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration is paired with the unregister in onDestroyView. It must happen before any
-        // EventBusBundle is posted for the subscribers below to receive it.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public void initView(View mView) {
+        // Registration is paired with the unregister in onDestroyView, so a recreated view
+        // registers again. It must happen before any EventBusBundle is posted for the subscribers
+        // below to receive it.
+        EventBus.getDefault().register(this);
         mXrvDiary = (XRecyclerView) mView.findViewById(R.id.xrv_diary);
         mIvShow = (ImageView) mView.findViewById(R.id.iv_show);
         mTvTextDiary = (TextView) mView.findViewById(R.id.tv_text_diary);
@@ -183,9 +184,12 @@ public class YouthDiaryFragment extends BaseFragmentX {
             @Override
             public void onNetWorkError() {
                 // Every outcome ends the list's refresh/load state and closes the dialog opened
-                // above. Only onSuccess changes the data.
+                // above. Only onSuccess changes the data; the others give back a load-more's page.
                 xrvRefreshComplete();
                 dismissProgressdialog();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -202,12 +206,18 @@ public class YouthDiaryFragment extends BaseFragmentX {
             public void onNoData() {
                 xrvRefreshComplete();
                 dismissProgressdialog();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onServerError() {
                 xrvRefreshComplete();
                 dismissProgressdialog();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -219,8 +229,8 @@ public class YouthDiaryFragment extends BaseFragmentX {
     }
 
     private void refreshList(List<DiaryAndTimeBean> mDiaryAndTimeBeans) {
-        // The adapter is built once over the same list instance. Later calls only notify, and that
-        // works because results are appended to that same list.
+        // The adapter is built once per view over the same list instance. Later calls only
+        // notify, and that works because results are appended to that same list.
         if (mYouthDiaryAdapter == null) {
             mYouthDiaryAdapter = new YouthDiaryAdapter(mContext, R.layout.item_all_list_diary, mDiaryAndTimeBeans, getActivity());
             mXrvDiary.setAdapter(mYouthDiaryAdapter);
@@ -260,6 +270,7 @@ public class YouthDiaryFragment extends BaseFragmentX {
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
         refreshList(mDiaryAndTimeBeans);
+        mYouthDiaryAdapter = null;
     }
 
     @Subscribe
@@ -275,7 +286,6 @@ public class YouthDiaryFragment extends BaseFragmentX {
     public void notifyOrdersItem(EventBusBundle bundle) {
         // This only redraws the rows already loaded. Nothing is fetched again.
         if (bundle.getKey().equals(NOTIFY_DIARY_ITEM)) {
-            page = 1;
             if (mYouthDiaryAdapter != null) {
                 mYouthDiaryAdapter.notifyDataSetChanged();
             }

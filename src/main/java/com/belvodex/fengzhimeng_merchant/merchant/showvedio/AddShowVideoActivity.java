@@ -29,6 +29,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -286,13 +287,20 @@ public class AddShowVideoActivity extends BaseActivity implements View.OnClickLi
         DebugLog.v("第一步与 第二步中间 ");
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         File file = new File(path);
-        // If the local file no longer exists, no frame is taken and nothing more is uploaded.
-        // getFrameAtTime() with no argument lets the platform pick the frame.
+        // If the local file no longer exists or no frame can be decoded, nothing more is
+        // uploaded. getFrameAtTime() with no argument lets the platform pick the frame.
         if (file.exists()) {
             mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
             Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime();
-            File imagePath = ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap);
-            updateImg(imagePath);
+            if (bitmap != null) {
+                File imagePath = ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap);
+                updateImg(imagePath);
+            }
+        }
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -58,14 +58,15 @@ public class ReportDialog extends Dialog {
         stv_confirm_report_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
                 if (currentReson.equals("其他")) {
                     if (!XStringUtils.isEmpty(et_reson_report_dialog.getText().toString())) {
+                        dialog.dismiss();
                         confirmReport(cid, et_reson_report_dialog.getText().toString());
                     } else {
                         ToastUtils.showMessage("请输入举报理由");
                     }
                 } else {
+                    dialog.dismiss();
                     confirmReport(cid, currentReson);
                 }
             }
@@ -112,6 +113,7 @@ public class ReportDialog extends Dialog {
                         ReportResonAdapter.currentPosition = 0;
                         final List<ReportResonBean> reportResonBeans = JSON.parseArray(result,ReportResonBean.class);
                         reportResonBeans.add(new ReportResonBean("0","其他"));
+                        currentReson = reportResonBeans.get(0).getTitle();
                         final ReportResonAdapter reportResonAdapter = new ReportResonAdapter(R.layout.item_report, reportResonBeans);
                         rv_reson_report_dialog.setAdapter(reportResonAdapter);
                         reportResonAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
