@@ -221,6 +221,9 @@ public class CircleTest extends AppTest {
         loadMore(rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 20);
         EventBus.getDefault().post(new EventBusBundle(YouthDiaryFragment.NOTIFY_DIARY_ITEM));
+        waitFor(() -> rv.getAdapter().getItemCount() == 10); // loaded again from the first page
+        loadMore(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() >= 20);
         loadMore(rv);
         waitFor(() -> rv.getAdapter().getItemCount() >= 22);
         assertEquals(22, rv.getAdapter().getItemCount());

@@ -284,8 +284,10 @@ public class YouthDiaryFragment extends BaseFragmentX {
 
     @Subscribe
     public void notifyOrdersItem(EventBusBundle bundle) {
-        // This only redraws the rows already loaded. Nothing is fetched again.
+        // The page counter goes back to the first page, so the list is loaded again from there.
         if (bundle.getKey().equals(NOTIFY_DIARY_ITEM)) {
+            page = 1;
+            mXrvDiary.refresh();
             if (mYouthDiaryAdapter != null) {
                 mYouthDiaryAdapter.notifyDataSetChanged();
             }
