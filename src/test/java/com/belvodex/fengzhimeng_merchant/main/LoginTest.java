@@ -73,6 +73,8 @@ public class LoginTest extends MainBase {
         BindRegisterActivity type = next(BindRegisterActivity.class);
         type.findViewById(R.id.ll_jigou).performClick();
         BindPhoneActivity bind = next(BindPhoneActivity.class);
+        BindRegisterActivity.registerType = "0"; // as after the process was restored while the code was fetched
+        BindRegisterActivity.token = null;
         assertEquals("确认绑定", ((TextView) bind.findViewById(R.id.stv_next_register2)).getText().toString());
         String phone = phone();
         smsCode(bind, R.id.let2_phone_register2, R.id.let_ver_register2, phone);
@@ -99,6 +101,7 @@ public class LoginTest extends MainBase {
         login.findViewById(R.id.tv_toregister).performClick();
         next(RegisterActivity.class).findViewById(R.id.ll_tuoguan).performClick();
         RegisterActivity2 account = next(RegisterActivity2.class);
+        RegisterActivity.registerType = "0"; // as after the process was restored while the code was fetched
         String phone = phone();
         smsCode(account, R.id.let2_phone_register2, R.id.let_ver_register2, phone);
         type(account, R.id.let_password_register2, "reg123");

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -26,10 +27,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengzhimeng_merchant.R;
+import com.belvodex.fengzhimeng_merchant.common.base.BaseFragmentX;
 import com.belvodex.fengzhimeng_merchant.common.data.CommonData;
 import com.belvodex.fengzhimeng_merchant.common.data.CommonUrl;
-import com.belvodex.fengzhimeng_merchant.common.dialog.TipDialog;
 import com.belvodex.fengzhimeng_merchant.common.data.EventBusBundle;
+import com.belvodex.fengzhimeng_merchant.common.dialog.TipDialog;
 import com.belvodex.fengzhimeng_merchant.common.utils.AppSetting;
 import com.belvodex.fengzhimeng_merchant.common.webview.JavaInterface;
 import com.belvodex.fengzhimeng_merchant.common.webview.WebViewActivity;
@@ -44,6 +46,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -133,6 +136,46 @@ public class MainScreenTest extends MainBase {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pagesWhoseViewIsMadeAgainStillListen() {
+        open(0, HomeFragment.class);
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (!(f instanceof BaseFragmentX)) continue;
+            fm.beginTransaction().detach(f).commitNow(); // as the pager or the back stack does
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        View home = null;
+        for (Fragment f : fm.getFragments()) if (f instanceof HomeFragment) home = f.getView();
+        View shown = home;
+        account.put("s_name", "新名字");
+        EventBus.getDefault().post(new EventBusBundle("shangjia_info", ""));
+        waitFor(() -> text(shown, R.id.tv_name_main).equals("新名字"));
+    }
+
+    @Test
+    public void aClosedMainScreenIgnoresLateAnswersAndKicks() {
+        account = login(phone());
+        ActivityController<MainActivity2> screen = Robolectric.buildActivity(MainActivity2.class).setup();
+        main = screen.get();
+        waitFor(() -> {
+            NIMClient.setStatus(StatusCode.KICKOUT);
+            return kickDialog() != null;
+        });
+        NIMClient.setStatus(StatusCode.LOGINED);
+        long notices = kickDialogs();
+        screen.pause().stop().destroy(); // pausing asks home and mine for the account again
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until); // their answers come after the pages are gone
+        NIMClient.setStatus(StatusCode.KICKOUT);
+        NIMClient.setStatus(StatusCode.LOGINED);
+        assertEquals(notices, kickDialogs());
+    }
+
+    private long kickDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> ((ContextWrapper) d.getContext()).getBaseContext() == main).count();
     }
 
     /** The kick-out notice shown over this test's main screen. */

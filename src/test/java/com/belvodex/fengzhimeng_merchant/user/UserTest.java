@@ -138,6 +138,32 @@ public class UserTest extends UserBase {
     }
 
     @Test
+    public void copyScreenShowsTheReasonSavesPicturesAndEditsAndStaysOpenOnAnEmptyField() throws Exception {
+        profile();
+        UserInfoActivityFuzhiyibanDataBase copy = open(UserInfoActivityFuzhiyibanDataBase::start, UserInfoActivityFuzhiyibanDataBase.class);
+        waitFor(() -> edit(copy.findViewById(R.id.at_username)).getText().toString().equals("王老师"));
+        assertEquals("营业执照不清晰", text(copy, R.id.unchecked_reason));
+        pickImage(copy, R.id.it_idcardback);
+        waitFor(() -> account.getString("card2").startsWith("uploads/img/"));
+
+        type(copy, R.id.at_username, "");
+        copy.findViewById(R.id.stv_add_userinfo).performClick();
+        assertEquals("联系人不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(copy.isFinishing());
+        assertFalse(events.contains("shangjia_info"));
+        type(copy, R.id.at_username, "李老师");
+        Bundle picked = new Bundle();
+        picked.putString("NOTIFY_ADDRESS_ADDRESS", "上海市浦东新区世纪大道1号");
+        picked.putString("NOTIFY_ADDRESS_ADCODE", "310115");
+        picked.putString("NOTIFY_ADDRESS_JINGWEI", "121.50,31.23");
+        EventBus.getDefault().post(new EventBusBundle("NOTIFY_ADDRESS", picked));
+        copy.findViewById(R.id.stv_add_userinfo).performClick();
+        waitFor(() -> "李老师".equals(account.getString("c_name")));
+        assertTrue(copy.isFinishing());
+        assertEquals("上海市浦东新区世纪大道1号 310115", account.getString("address") + " " + account.getString("area_code"));
+    }
+
+    @Test
     public void visitorsListChatAndCall() {
         JSONObject v = new JSONObject().fluentPut("p_img", "static/start.png").fluentPut("parent_name", "李妈妈")
                 .fluentPut("user_id", "7").fluentPut("accid", "p7").fluentPut("visit_time", "2024-05-01 10:00")

@@ -156,8 +156,10 @@ public class CourseFragment extends BaseFragmentX implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getContext();
-        // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // This registration is paired with the unregister in onDestroy. The view can be made
+        // again without onDestroy (back stack, pager), so a second register is skipped.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -102,8 +102,10 @@ public class HomeFragment extends BaseFragmentX implements View.OnClickListener 
         mContext = getContext();
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Registered here and unregistered in onDestroy. Each register must be matched, or
-        // EventBus keeps this fragment as a subscriber.
-        EventBus.getDefault().register(this);
+        // EventBus keeps this fragment as a subscriber. The view can be made again without
+        // onDestroy (back stack, pager), so a second register is skipped.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // The binder is released in onDestroy together with the EventBus registration.
         unbinder=ButterKnife.bind(this, view);
@@ -548,6 +550,11 @@ String isShowVip="";
             @Override
             public void onSuccess(String data) {
                 DialogMaker.dismissProgressDialog();
+                // An answer to the onPause request can arrive after the fragment has left its
+                // activity; there is nothing left to show it on.
+                if (!isAdded()) {
+                    return;
+                }
                 // The response body is mapped straight onto CustomerBean. Its string fields feed
                 // the views and the stored settings.
                 CustomerBean bean = JSON.parseObject(data, CustomerBean.class);

@@ -120,8 +120,10 @@ public class MineFragment extends BaseFragmentX implements View.OnClickListener 
                              Bundle savedInstanceState) {
         mContext = getContext();
         // Registration is paired with the unregister in onDestroy. The three @Subscribe handlers
-        // below receive events only while registered.
-        EventBus.getDefault().register(this);
+        // below receive events only while registered. The view can be made again without
+        // onDestroy (back stack, pager), so a second register is skipped.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         unbinder = ButterKnife.bind(this, view);
         // initView must run before getUserInfo and initType, because both write to views that
@@ -519,6 +521,11 @@ public class MineFragment extends BaseFragmentX implements View.OnClickListener 
                         // Every callback path dismisses the progress dialog, so a failed or empty
                         // response does not leave it on screen.
                         DialogMaker.dismissProgressDialog();
+                        // An answer to the onPause request can arrive after the fragment has left
+                        // its activity; there is nothing left to show it on.
+                        if (!isAdded()) {
+                            return;
+                        }
                         CustomerBean obj = JSON.parseObject(result, CustomerBean.class);
 
                         String s_name = obj.getS_name();

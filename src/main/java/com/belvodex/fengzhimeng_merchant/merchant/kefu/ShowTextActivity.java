@@ -51,7 +51,7 @@ public class ShowTextActivity extends BaseActivityxx {
 
     @Override
     public void iniIntent(Intent intent) {
-        tvMainTitle.setText("平台服务协议");
+        tvMainTitle.setText(intent.getIntExtra("from", 0) == 4 ? "关于我们" : "平台服务协议");
         tvContent.setVisibility(View.GONE);
         webAbout.setVisibility(View.VISIBLE);
         from = intent.getIntExtra("from", 0);

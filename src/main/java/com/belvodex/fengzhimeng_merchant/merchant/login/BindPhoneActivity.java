@@ -28,6 +28,8 @@ public class BindPhoneActivity extends RegisterActivity2 {
 	 */
 	public static void start(Context context){
 		Intent intent = new Intent(context, BindPhoneActivity.class);
+		intent.putExtra(TYPE, BindRegisterActivity.registerType);
+		intent.putExtra(BindRegisterActivity.TOKEN, BindRegisterActivity.token);
 		context.startActivity(intent);
 	}
 
@@ -37,15 +39,15 @@ public class BindPhoneActivity extends RegisterActivity2 {
 	@Override
 	protected void bindAndRegister(String phone, String password, String ver) {
 		showprogressDialogCanNotCancel();
-		// Token and s_type come from static fields set in BindRegisterActivity, so that screen
-		// must have run earlier in the same process.
+		// Token and s_type are the extras start copied from BindRegisterActivity, so they are
+		// still there when the process is restored.
 		new XRetrofitUtils.Builder()
 				.setUrl("ManagedClient/Auth/bindPhone")
-				.setParams("token",BindRegisterActivity.token)
+				.setParams("token",getIntent().getStringExtra(BindRegisterActivity.TOKEN))
 				.setParams("phone",phone)
 				.setParams("password",password)
 				.setParams("code",ver)
-				.setParams("s_type",BindRegisterActivity.registerType)
+				.setParams("s_type",getIntent().getStringExtra(TYPE))
 				.build()
 				.AsynPost(new XRetrofitUtils.OnResultListener(){
 					@Override

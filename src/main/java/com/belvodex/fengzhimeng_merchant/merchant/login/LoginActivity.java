@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             // The main screen opens and this one finishes before the NIM token request is sent.
             // That request's callbacks still use this activity for the dialog and for
-            // initUIKitMulLogin.
+            // initUIKitMulLogin, which then registers no observer.
             MainActivity2.start(LoginActivity.this);
             finish();
 
@@ -305,8 +305,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Passing true registers the observer. This class never passes false to remove it, so every
-     * successful NIM login adds one more observer.
+     * Registers the observer only while the activity is not finishing. After a login this screen
+     * has already finished, so nothing is registered and held here; MainActivity2 observes the
+     * online status itself.
      */
     private void initUIKitMulLogin(final BaseActivity activity) {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
@@ -322,7 +323,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
             }
-        }, true);
+        }, !activity.isFinishing());
     }
 
     @Override

@@ -30,8 +30,15 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
     private LoginEditText let_repassword;
     protected SuperTextView stv_next;
 
+    /**
+     * The account type chosen in RegisterActivity travels as an extra under TYPE, so it is still
+     * there when the process is restored.
+     */
+    public static final String TYPE = "TYPE";
+
     public static void start(Context context) {
         Intent intent = new Intent(context, RegisterActivity2.class);
+        intent.putExtra(TYPE, RegisterActivity.registerType);
         context.startActivity(intent);
     }
 
@@ -112,8 +119,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * s_type is read from RegisterActivity's static field, so it reflects the last choice made
-     * there. It is "0" if nothing was picked since that screen last opened.
+     * s_type is the TYPE extra, the choice RegisterActivity made when it opened this screen.
      */
     protected void bindAndRegister(String phone, String password, String code) {
         // Keeps the user from leaving the dialog and submitting again while the request runs.
@@ -123,7 +129,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
                 .setParams("phone", phone)
                 .setParams("password", password)
                 .setParams("code", code)
-                .setParams("s_type", RegisterActivity.registerType)
+                .setParams("s_type", getIntent().getStringExtra(TYPE))
                 .build()
                 .AsynPost(new XRetrofitUtils.OnResultListener() {
                     @Override

@@ -78,7 +78,8 @@ public class MainActivity2 extends BaseActivityxx {
     @Override
     public void initView() {
         StatusBarUtils.transparencyBar(this);
-        // Static handle to this activity so other classes can reach the main screen.
+        // Static handle to this activity so other classes can reach the main screen; onDestroy
+        // clears it.
         mainInstance = MainActivity2.this;
         mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         vpContainer.setAdapter(mainPagerAdapter);
@@ -172,11 +173,17 @@ public class MainActivity2 extends BaseActivityxx {
     }
 
     /**
-     * Registers an online-status observer (true means register). States that never auto-login
-     * again open the kick-out dialog. NET_BROKEN only shows a toast. All other states are ignored.
+     * Kept so onDestroy can remove it; null until the IM login succeeds.
+     */
+    private Observer<StatusCode> onlineStatusObserver;
+
+    /**
+     * Registers an online-status observer (true means register); onDestroy removes it. States that
+     * never auto-login again open the kick-out dialog. NET_BROKEN only shows a toast. All other
+     * states are ignored.
      */
     private void initUIKitMulLogin() {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode status) {
                 if (status.wontAutoLoginForever()) {
@@ -342,6 +349,12 @@ public class MainActivity2 extends BaseActivityxx {
     }
     @Override
     protected void onDestroy() {
+        if (onlineStatusObserver != null) {
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+        }
+        if (mainInstance == this) {
+            mainInstance = null;
+        }
         super.onDestroy();
     }
 

@@ -243,10 +243,6 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
             @Override
             public void onClick(View v) {
                 checkUserInfo();
-                // finish only schedules the close, so the event below is still posted from this
-                // handler.
-                finish();
-                EventBus.getDefault().post(new EventBusBundle("shangjia_info", ""));
             }
         });
 
@@ -256,7 +252,8 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
 
     /**
      * Checks run in this order and stop at the first empty field, so only one toast appears at a
-     * time. changeInfo is sent only when all four fields are filled.
+     * time. changeInfo is sent only when all four fields are filled; only then does the screen
+     * close and post "shangjia_info".
      */
     private void checkUserInfo() {
 
@@ -264,20 +261,27 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
             ToastUtils.showMessage("公司名称不能为空");
             return;
         }
+        userInfoBean.setS_name(at_companyname.getContent());
         if (XStringUtils.isEmpty(at_username.getContent())) {
             ToastUtils.showMessage("联系人不能为空");
             return;
         }
+        userInfoBean.setC_name(at_username.getContent());
         if (XStringUtils.isEmpty(at_companyintroduce.getContent())) {
             ToastUtils.showMessage("机构宗旨不能为空");
             return;
         }
+        userInfoBean.setContent(at_companyintroduce.getContent());
 
         if (XStringUtils.isEmpty(at_companyaddress.getContent())) {
             ToastUtils.showMessage("公司地址不能为空");
             return;
         }
         changeInfo();
+        // finish only schedules the close, so the event below is still posted from this
+        // handler.
+        finish();
+        EventBus.getDefault().post(new EventBusBundle("shangjia_info", ""));
     }
 
     /**
@@ -302,6 +306,7 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
                     public void onSuccess(String result) {
                         dismissProgressDialog();
                         mTestBean = JSON.parseObject(result, TestBean.class);
+                        userInfoBean.setFail_reason(mTestBean.getFail_reason());
                         mList = mTestBean.getList();
 
                         // The view updates below sit inside the loop and run once per list entry,
@@ -481,9 +486,31 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
                 imageChoose.setOnGetImageListener(new ImageChoose.OnGetImageListener() {
                     @Override
                     public void onImageGet(String imagePath) {
-                        JSON.parseObject(imagePath, ImageBean.class).getImg();
+                        String img = JSON.parseObject(imagePath, ImageBean.class).getImg();
 
-                        imageChoose.getTag();
+                        int currentTag = imageChoose.getTag();
+                        if (currentTag == 1) {
+                            it_logo.setImagePath(img);
+                            userInfoBean.setLogo(img);
+                        } else if (currentTag == 2) {
+                            it_yingyezhizhao.setImagePath(img);
+                            userInfoBean.setBusiness_license(img);
+                        } else if (currentTag == 3) {
+                            it_idcardhand.setImagePath(img);
+                            userInfoBean.setHolding_card(img);
+                        } else if (currentTag == 4) {
+                            it_idcardface.setImagePath(img);
+                            userInfoBean.setCard1(img);
+                        } else if (currentTag == 5) {
+                            it_idcardback.setImagePath(img);
+                            userInfoBean.setCard2(img);
+                        } else if (currentTag == 6) {
+                            itt_mendian.setLeftImagePath(img);
+                            userInfoBean.setStore1(img);
+                        } else if (currentTag == 7) {
+                            itt_mendian.setRightImagePath(img);
+                            userInfoBean.setStore2(img);
+                        }
 
                         changeInfo();
 
@@ -564,6 +591,9 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
             adcode = bundle.getString("NOTIFY_ADDRESS_ADCODE");
             address = bundle.getString("NOTIFY_ADDRESS_ADDRESS");
             at_companyaddress.setContent(address);
+            userInfoBean.setArea_code(adcode);
+            userInfoBean.setXy(jingwei);
+            userInfoBean.setAddress(address);
         }
     }
 
