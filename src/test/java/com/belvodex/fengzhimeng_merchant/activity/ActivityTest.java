@@ -50,6 +50,7 @@ import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -331,11 +332,17 @@ public class ActivityTest extends AppTest {
 
         row(fin, "春游").findViewById(R.id.tv_add_video_activity).performClick();
         popup().getContentView().findViewById(R.id.tv_gallery).performClick();
+        int uploads = StubServer.table("upload").size();
+        pick(list, file("blank.mp4"), "video/mp4"); // no frame can be read from this one
+        waitFor(() -> StubServer.table("upload").size() > uploads);
+        row(fin, "春游").findViewById(R.id.tv_add_video_activity).performClick();
+        popup().getContentView().findViewById(R.id.tv_gallery).performClick();
         File video = file("spring.mp4");
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         pick(list, video, "video/mp4");
 
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast("蜂之梦商家好像出了一些问题，我们正在全力修复"));
         assertTrue(spring.getString("video_url").startsWith("uploads/video/"));
         assertTrue(spring.getString("video_cover").startsWith("uploads/img/"));
     }

@@ -257,7 +257,9 @@ private String videoUrl;
         if(nfile.exists()) {
             retriever.setDataSource(nfile.getAbsolutePath());
             Bitmap bitmap = retriever.getFrameAtTime();
-            updateImg(ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap));
+            if (bitmap != null) {
+                updateImg(ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap));
+            }
         }
         try {
             retriever.release();

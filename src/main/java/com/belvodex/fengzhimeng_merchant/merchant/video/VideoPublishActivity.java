@@ -244,7 +244,9 @@ public class VideoPublishActivity extends BaseActivityxx {
             Bitmap bitmap = retriever.getFrameAtTime();//选取第一帧
             ivCoverUpdateVideoPublish.setImageBitmap(bitmap);
 
-            ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap);
+            if (bitmap != null) {
+                ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap);
+            }
         }
         try {
             retriever.release();
