@@ -357,6 +357,10 @@ public class ShowTest extends AppTest {
         VideoPublishActivity p = open(VideoPublishActivity.class, started(list, VideoPublishActivity.class));
 
         type(p.findViewById(R.id.et_title_videoPublish), "拼音速成");
+        int uploads = StubServer.table("upload").size();
+        click(p.findViewById(R.id.rl_update_videoPublish));
+        pick(p, file("blank.mov"), "video/mp4"); // no frame can be read from this one
+        waitFor(() -> StubServer.table("upload").size() > uploads);
         click(p.findViewById(R.id.rl_update_videoPublish));
         pick(p, file("c.mp4"), "video/mp4");
         waitFor(() -> p.findViewById(R.id.iv_cover_update_videoPublish).getVisibility() == View.VISIBLE);
