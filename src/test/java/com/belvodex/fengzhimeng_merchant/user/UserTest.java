@@ -93,14 +93,19 @@ public class UserTest extends UserBase {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         a.findViewById(R.id.at_companyaddress).performClick();
         assertEquals(CityPickerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        pickAddress();
+        a.findViewById(R.id.stv_add_userinfo).performClick();
+        waitFor(() -> "上海市浦东新区世纪大道1号".equals(account.getString("address")));
+        assertEquals("310115 121.50,31.23", account.getString("area_code") + " " + account.getString("xy"));
+    }
+
+    /** The city picker's answer, as AddressChooseActivity posts it. */
+    static void pickAddress() {
         Bundle picked = new Bundle();
         picked.putString("NOTIFY_ADDRESS_ADDRESS", "上海市浦东新区世纪大道1号");
         picked.putString("NOTIFY_ADDRESS_ADCODE", "310115");
         picked.putString("NOTIFY_ADDRESS_JINGWEI", "121.50,31.23");
         EventBus.getDefault().post(new EventBusBundle("NOTIFY_ADDRESS", picked));
-        a.findViewById(R.id.stv_add_userinfo).performClick();
-        waitFor(() -> "上海市浦东新区世纪大道1号".equals(account.getString("address")));
-        assertEquals("310115 121.50,31.23", account.getString("area_code") + " " + account.getString("xy"));
     }
 
     @Test
@@ -152,11 +157,7 @@ public class UserTest extends UserBase {
         assertFalse(copy.isFinishing());
         assertFalse(events.contains("shangjia_info"));
         type(copy, R.id.at_username, "李老师");
-        Bundle picked = new Bundle();
-        picked.putString("NOTIFY_ADDRESS_ADDRESS", "上海市浦东新区世纪大道1号");
-        picked.putString("NOTIFY_ADDRESS_ADCODE", "310115");
-        picked.putString("NOTIFY_ADDRESS_JINGWEI", "121.50,31.23");
-        EventBus.getDefault().post(new EventBusBundle("NOTIFY_ADDRESS", picked));
+        pickAddress();
         copy.findViewById(R.id.stv_add_userinfo).performClick();
         waitFor(() -> "李老师".equals(account.getString("c_name")));
         assertTrue(copy.isFinishing());
