@@ -85,7 +85,6 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
         final String c_type = diaryAndTimeBean.getC_type();
         final String img = diaryAndTimeBean.getImg();
         String uname = diaryAndTimeBean.getUname();
-        final int is_zan = diaryAndTimeBean.getIs_zan();
         final String uid = diaryAndTimeBean.getUid();
         final List<String> img_list = diaryAndTimeBean.getImg_list();
         final int my = diaryAndTimeBean.getMy();

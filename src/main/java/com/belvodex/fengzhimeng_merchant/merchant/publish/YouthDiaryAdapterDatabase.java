@@ -73,7 +73,6 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
         String c_type=photoBean.getC_type();
         String img=photoBean.getImg();
         String uname=photoBean.getUname();
-        final int is_zan=photoBean.getIs_zan();
         final String uid = photoBean.getUid();
         final List<String> img_list = photoBean.getImg_list();
         final int my = photoBean.getMy();
@@ -151,7 +150,6 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
                 }
             }
         });
-        final String finalZanNum = zanNum;
         holder.setText(R.id.tv_zan_diary, zanNum);
         holder.setText(R.id.tv_huo_diary, view_num);
         holder.setOnClickListener(R.id.tv_zan_diary, new View.OnClickListener() {
