@@ -38,11 +38,11 @@ public class ChooseButton extends LinearLayout {
         final TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ChooseButton, defStyle, 0);
 
         // Index 0 is the title string. When the attribute is absent, getString returns null.
-        tv_title_cb.setText(ta.getString(0));
-        iv_icon_cb.setImageResource(ta.getResourceId(2, defStyle));
+        tv_title_cb.setText(ta.getString(R.styleable.ChooseButton_cb_a_title));
+        iv_icon_cb.setImageResource(ta.getResourceId(R.styleable.ChooseButton_cb_c_none, defStyle));
         // Indexes 1 and 2 hold resource ids. An absent attribute yields defStyle instead.
-        choose = ta.getResourceId(1, defStyle);
-        none = ta.getResourceId(2, defStyle);
+        choose = ta.getResourceId(R.styleable.ChooseButton_cb_b_choose, defStyle);
+        none = ta.getResourceId(R.styleable.ChooseButton_cb_c_none, defStyle);
         // Recycle only after every read, because the array cannot be used afterwards.
         ta.recycle();
     }

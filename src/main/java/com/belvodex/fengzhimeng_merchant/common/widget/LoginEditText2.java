@@ -47,11 +47,11 @@ public class LoginEditText2 extends RelativeLayout {
         et_content = (EditText) findViewById(R.id.et_content);
         stv_ver = (SuperTextView) findViewById(R.id.stv_ver);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoginEditText, defStyleAttr, 0);
-        String hint = typedArray.getString(2);
-        String icon = typedArray.getString(0);
-        int hintColor = typedArray.getResourceId(4, defStyleAttr);
-        int inputType = typedArray.getInt(7, defStyleAttr);
-        int bgIcon = typedArray.getResourceId(3, defStyleAttr);
+        String hint = typedArray.getString(R.styleable.LoginEditText_le_c_hint);
+        String icon = typedArray.getString(R.styleable.LoginEditText_le_a_text);
+        int hintColor = typedArray.getResourceId(R.styleable.LoginEditText_le_e_hint_color, defStyleAttr);
+        int inputType = typedArray.getInt(R.styleable.LoginEditText_le_h_input_type, defStyleAttr);
+        int bgIcon = typedArray.getResourceId(R.styleable.LoginEditText_le_d_icon, defStyleAttr);
         if (!XStringUtils.isEmpty(hint)) et_content.setHint(hint);
         if (!XStringUtils.isEmpty(icon)) tv_icon.setText(icon);
         if (hintColor != 0) et_content.setHintTextColor(getResources().getColor(hintColor));

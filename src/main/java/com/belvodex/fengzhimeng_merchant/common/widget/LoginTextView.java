@@ -33,11 +33,11 @@ public class LoginTextView extends RelativeLayout {
         tv_icon = (TextView) findViewById(R.id.tv_icon);
         tv_content = (TextView) findViewById(R.id.tv_content);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoginEditText, defStyleAttr, 0);
-        String hint = typedArray.getString(2);
-        String icon = typedArray.getString(0);
-        typedArray.getResourceId(4, defStyleAttr);
-        int inputType = typedArray.getInt(7, defStyleAttr);
-        int bgIcon = typedArray.getResourceId(3, defStyleAttr);
+        String hint = typedArray.getString(R.styleable.LoginEditText_le_c_hint);
+        String icon = typedArray.getString(R.styleable.LoginEditText_le_a_text);
+        typedArray.getResourceId(R.styleable.LoginEditText_le_e_hint_color, defStyleAttr);
+        int inputType = typedArray.getInt(R.styleable.LoginEditText_le_h_input_type, defStyleAttr);
+        int bgIcon = typedArray.getResourceId(R.styleable.LoginEditText_le_d_icon, defStyleAttr);
         if (!XStringUtils.isEmpty(hint)) tv_content.setText(hint);
         if (!XStringUtils.isEmpty(icon)) tv_icon.setText(icon);
         if (bgIcon != 0) tv_icon.setBackgroundResource(bgIcon);

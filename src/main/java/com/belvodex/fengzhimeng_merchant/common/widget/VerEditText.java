@@ -50,13 +50,13 @@ public class VerEditText extends RelativeLayout {
         rl_root = findViewById(R.id.rl_root);
         stv_ver = findViewById(R.id.stv_ver);
         TypedArray t = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoginEditText, defStyleAttr, 0);
-        String hint = t.getString(2);
-        int hintColor = t.getResourceId(4, defStyleAttr);
-        t.getInt(7, defStyleAttr);
-        int icon = t.getResourceId(3, defStyleAttr);
-        String title = t.getString(0);
-        boolean background = t.getBoolean(1, true);
-        type = t.getInt(5, defStyleAttr);
+        String hint = t.getString(R.styleable.LoginEditText_le_c_hint);
+        int hintColor = t.getResourceId(R.styleable.LoginEditText_le_e_hint_color, defStyleAttr);
+        t.getInt(R.styleable.LoginEditText_le_h_input_type, defStyleAttr);
+        int icon = t.getResourceId(R.styleable.LoginEditText_le_d_icon, defStyleAttr);
+        String title = t.getString(R.styleable.LoginEditText_le_a_text);
+        boolean background = t.getBoolean(R.styleable.LoginEditText_le_b_background, true);
+        type = t.getInt(R.styleable.LoginEditText_le_f_type, defStyleAttr);
         if (!background) {
             rl_root.setBackgroundColor(Color.TRANSPARENT);
         }

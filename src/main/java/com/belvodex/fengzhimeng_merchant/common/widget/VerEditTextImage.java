@@ -40,10 +40,10 @@ public class VerEditTextImage extends RelativeLayout {
 
 
         TypedArray type = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoginEditText, defStyleAttr, 0);
-        String hint = type.getString(2);
-        int hintColor = type.getResourceId(4, defStyleAttr);
-        int content_color = type.getInt(7, defStyleAttr);
-        int icon = type.getResourceId(3, defStyleAttr);
+        String hint = type.getString(R.styleable.LoginEditText_le_c_hint);
+        int hintColor = type.getResourceId(R.styleable.LoginEditText_le_e_hint_color, defStyleAttr);
+        int content_color = type.getInt(R.styleable.LoginEditText_le_h_input_type, defStyleAttr);
+        int icon = type.getResourceId(R.styleable.LoginEditText_le_d_icon, defStyleAttr);
         if (!XStringUtils.isEmpty(hint))
             et_content.setHint(hint);
         if (hintColor != 0) {
