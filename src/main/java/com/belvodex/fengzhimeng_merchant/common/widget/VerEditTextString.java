@@ -42,7 +42,7 @@ public class VerEditTextString extends RelativeLayout {
         TypedArray type = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoginEditText, defStyleAttr, 0);
         String hint = type.getString(R.styleable.LoginEditText_le_c_hint);
         int hintColor = type.getResourceId(R.styleable.LoginEditText_le_e_hint_color, defStyleAttr);
-        int content_color = type.getInt(R.styleable.LoginEditText_le_h_input_type, defStyleAttr);
+        int inputType = type.getInt(R.styleable.LoginEditText_le_h_input_type, defStyleAttr);
         int icon = type.getResourceId(R.styleable.LoginEditText_le_d_icon, defStyleAttr);
         if (!XStringUtils.isEmpty(hint))
             et_content.setHint(hint);
@@ -52,9 +52,9 @@ public class VerEditTextString extends RelativeLayout {
         if (icon != 0) {
             iv_icon.setImageResource(icon);
         }
-        if (content_color == 1) {
+        if (inputType == 1) {
             et_content.setInputType(InputType.TYPE_CLASS_NUMBER);
-        } else if(content_color==2){
+        } else if(inputType==2){
             et_content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }else {
             et_content.setInputType(InputType.TYPE_CLASS_TEXT);
