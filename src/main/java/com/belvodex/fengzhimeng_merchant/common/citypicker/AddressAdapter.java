@@ -39,14 +39,14 @@ public class AddressAdapter extends BaseAdapter<PoiItem> {
         String province = poiItem.getProvinceName();
         String city = poiItem.getCityName();
         String district = poiItem.getAdName();
-        String titile = poiItem.getTitle();
+        String title = poiItem.getTitle();
         String snippet = poiItem.getSnippet();
         poiItem.getAdCode();
         poiItem.getLatLonPoint();
         // Parts are joined with no separator, e.g. province "A", city "B", district "C", snippet
         // "D" show as "ABCD".
         baseholder.tv_address_loc.setText(province + city + district + snippet);
-        baseholder.tv_addressname_loc.setText(province + city + district + titile);
+        baseholder.tv_addressname_loc.setText(province + city + district + title);
     }
 
     @Override

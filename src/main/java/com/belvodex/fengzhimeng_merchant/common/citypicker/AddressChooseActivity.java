@@ -46,7 +46,7 @@ public class AddressChooseActivity extends BaseActivity {
     private XRecyclerView xrv;
     LocationUtils locationUtils = new LocationUtils();
     private String city = "";
-    ArrayList<PoiItem> poisx = new ArrayList<>();
+    ArrayList<PoiItem> pois = new ArrayList<>();
 
     /**
      * A null city is not shown, and every later search is refused with a toast.
@@ -140,12 +140,12 @@ public class AddressChooseActivity extends BaseActivity {
         this.xrv.setLayoutManager(new LinearLayoutManager(this));
         // The adapter keeps this same list, so results must be changed in place (clear/addAll)
         // rather than by assigning a new list.
-        this.addressAdapter = new AddressAdapter(this, this.poisx);
+        this.addressAdapter = new AddressAdapter(this, this.pois);
         this.xrv.setAdapter(this.addressAdapter);
         this.addressAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void click(int position) {
-                AddressChooseActivity.this.poiItem = AddressChooseActivity.this.poisx.get(position);
+                AddressChooseActivity.this.poiItem = AddressChooseActivity.this.pois.get(position);
                 String province = AddressChooseActivity.this.poiItem.getProvinceName();
                 String city = AddressChooseActivity.this.poiItem.getCityName();
                 String district = AddressChooseActivity.this.poiItem.getAdName();
@@ -166,9 +166,9 @@ public class AddressChooseActivity extends BaseActivity {
         } else if (XStringUtils.isEmpty(this.city)) {
             ToastUtils.showMessage("城市初始化失败，请稍后再试");
         } else {
-            this.locationUtils.searchPoi(query, this.city, new LocationUtils.OnPoiClickListener() {
+            this.locationUtils.searchPoi(query, this.city, new LocationUtils.OnPoiResultListener() {
                 @Override
-                public void OnPoiClicke(ArrayList<PoiItem> poiItems) {
+                public void onPoiResult(ArrayList<PoiItem> poiItems) {
                     // This loop only logs each result's fields and changes nothing.
                     if (poiItems != null && poiItems.size() > 0) {
                         for (PoiItem poiItem : poiItems) {
@@ -206,8 +206,8 @@ public class AddressChooseActivity extends BaseActivity {
                     }
                     // Replaces the list contents in place, then refreshes the adapter that shares
                     // it.
-                    AddressChooseActivity.this.poisx.clear();
-                    AddressChooseActivity.this.poisx.addAll(poiItems);
+                    AddressChooseActivity.this.pois.clear();
+                    AddressChooseActivity.this.pois.addAll(poiItems);
                     AddressChooseActivity.this.addressAdapter.notifyDataSetChanged();
                 }
             });

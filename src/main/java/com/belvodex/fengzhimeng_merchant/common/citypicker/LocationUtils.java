@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class LocationUtils {
 
-    public void searchPoi(String keyword, String city, final OnPoiClickListener listener) {
+    public void searchPoi(String keyword, String city, final OnPoiResultListener listener) {
         try {
             PoiSearch poiSearch = new PoiSearch(BaseApplication.getContext(), new PoiSearch.Query(keyword, "", city));
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
@@ -23,7 +23,7 @@ public class LocationUtils {
                     if (rCode == 1000 && result != null && result.getPois() != null) {
                         pois.addAll(result.getPois());
                     }
-                    listener.OnPoiClicke(pois);
+                    listener.onPoiResult(pois);
                 }
 
                 @Override
@@ -33,11 +33,11 @@ public class LocationUtils {
             poiSearch.searchPOIAsyn();
         } catch (Exception e) {
             e.printStackTrace();
-            listener.OnPoiClicke(new ArrayList<PoiItem>());
+            listener.onPoiResult(new ArrayList<PoiItem>());
         }
     }
 
-    public interface OnPoiClickListener {
-        void OnPoiClicke(ArrayList<PoiItem> poiItems);
+    public interface OnPoiResultListener {
+        void onPoiResult(ArrayList<PoiItem> poiItems);
     }
 }
