@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -104,8 +105,7 @@ public class BaseApplication extends Application {
         StatusBarNotificationConfig config = new StatusBarNotificationConfig();
         config.notificationEntrance = MySessionActivity.class;
         config.notificationSmallIconId = R.mipmap.ic_launcher;
-        // -16711936 is 0xFF00FF00, an opaque green in ARGB.
-        config.ledARGB = -16711936;
+        config.ledARGB = Color.GREEN;
         // LED blinks 1000 ms on, then 1500 ms off.
         config.ledOnMs = 1000;
         config.ledOffMs = 1500;
