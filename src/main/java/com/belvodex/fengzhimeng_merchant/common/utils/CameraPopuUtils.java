@@ -1,6 +1,7 @@
 package com.belvodex.fengzhimeng_merchant.common.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -19,8 +20,8 @@ import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Bottom popup offering a capture option and a gallery option for the host activity. Results come
- * back to that activity's onActivityResult: images with PictureConfig.CHOOSE_REQUEST, video with
- * 188.
+ * back to that activity's onActivityResult with PictureConfig.CHOOSE_REQUEST, images and video
+ * alike.
  */
 public class CameraPopuUtils {
 
@@ -68,7 +69,7 @@ public class CameraPopuUtils {
         // layout's own look is kept.
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Type 1 gives image pickers and type 3 gives video pickers that also open VideoActivity.
         // Any other value, including 2, falls back to the plain video pickers.
@@ -179,8 +180,7 @@ public class CameraPopuUtils {
         tv_carme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Records up to 45 seconds at quality 0, using request code 188 so the host can
-                // tell video apart from images.
+                // Records up to 45 seconds at quality 0.
                 PictureSelector.create(appCompatActivity)
                         .openCamera(PictureMimeType.ofVideo())
                         .enableCrop(true)// 是否裁剪
@@ -189,7 +189,7 @@ public class CameraPopuUtils {
                         .recordVideoSecond(45)
                         .videoQuality(0)// 视频录制质量 0 or 1 int
                         .withAspectRatio(1, 1)// 设置比例
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 popupWindow.dismiss();
             }
         });
@@ -207,7 +207,7 @@ public class CameraPopuUtils {
                         .videoMaxSecond(45)
                         .recordVideoSecond(45)
                         .withAspectRatio(1, 1)// 设置比例
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 popupWindow.dismiss();
             }
         });
@@ -226,7 +226,7 @@ public class CameraPopuUtils {
                         .recordVideoSecond(45)
                         .videoQuality(0)// 视频录制质量 0 or 1 int
                         .withAspectRatio(1, 1)// 设置比例
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 // A failure to start VideoActivity is only logged, so the popup is still
                 // dismissed.
                 try {
@@ -249,7 +249,7 @@ public class CameraPopuUtils {
                         .videoMaxSecond(45)
                         .recordVideoSecond(45)
                         .withAspectRatio(1, 1)// 设置比例
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 popupWindow.dismiss();
             }
         });
