@@ -2,7 +2,6 @@ package com.belvodex.fengzhimeng_merchant.common.splashguide;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
@@ -42,8 +41,6 @@ public class SplashActivity extends AppCompatActivity {
         iv = findViewById(R.id.iv_splash);
         stvFinish = findViewById(R.id.stv_finish);
 
-        final Intent intent = new Intent(this, SplashActivity.class);
-
         final Timer delayTimer = new Timer();
         delayTimer.schedule(new TimerTask() {
             @Override
@@ -54,8 +51,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         },2000);
 
-        ObjectAnimator objectAnimator = new ObjectAnimator();
-        objectAnimator = ObjectAnimator.ofFloat(iv,"alpha",0.6f,1);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(iv,"alpha",0.6f,1);
         objectAnimator.setDuration(3000);
         objectAnimator.start();
         objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -132,10 +128,10 @@ public class SplashActivity extends AppCompatActivity {
 
     private void httpGetText(){
 
-        FormBody formBody3 = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("token", PrefersUtils.getString("USER_TOKEN"))
                 .build();
-        OkhttpUtils.RequestCallback mRequestCallback3 = new OkhttpUtils.RequestCallback() {
+        OkhttpUtils.RequestCallback requestCallback = new OkhttpUtils.RequestCallback() {
             @Override
             public void onSuccess(String result) throws IOException, InterruptedException {
                 JSONObject rs = JSON.parseObject(result);
@@ -170,13 +166,13 @@ public class SplashActivity extends AppCompatActivity {
 
 
         };
-        OkhttpUtils.getInstance().AsynPost("https://www.merchant-api.example/Client/Common/config", formBody3, mRequestCallback3);
+        OkhttpUtils.getInstance().AsynPost("https://www.merchant-api.example/Client/Common/config", formBody, requestCallback);
     }
 
 
     private void httpGetImg(){
 
-        OkhttpUtils.RequestCallback mRequestCallback = new OkhttpUtils.RequestCallback() {
+        OkhttpUtils.RequestCallback requestCallback = new OkhttpUtils.RequestCallback() {
             @Override
             public void onSuccess(String result) throws IOException, InterruptedException {
                 JSONObject rs = JSON.parseObject(result);
@@ -211,6 +207,6 @@ public class SplashActivity extends AppCompatActivity {
             }
 
         };
-        OkhttpUtils.getInstance().AsynPostNoParams("https://www.merchant-api.example/Parents/Home/startimg", mRequestCallback);
+        OkhttpUtils.getInstance().AsynPostNoParams("https://www.merchant-api.example/Parents/Home/startimg", requestCallback);
     }
 }
