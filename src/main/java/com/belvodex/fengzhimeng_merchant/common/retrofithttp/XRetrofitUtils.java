@@ -321,8 +321,8 @@ public class XRetrofitUtils {
             return this;
         }
 
-        public Builder setParams(String str1, String str2) {
-            this.params.put(str1, str2);
+        public Builder setParams(String key, String value) {
+            this.params.put(key, value);
             return this;
         }
 
