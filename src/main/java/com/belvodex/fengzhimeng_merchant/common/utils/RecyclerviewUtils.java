@@ -10,23 +10,23 @@ public class RecyclerviewUtils {
      * Auto-measure plus disabled nested scrolling lets the list size to its content and leaves
      * scrolling to the enclosing scroll container.
      */
-    public void setNestScrollRecyclerview(LinearLayoutManager mlayoutManager0, XRecyclerView mrecyclerview){
-        mlayoutManager0.setSmoothScrollbarEnabled(true);
-        mlayoutManager0.setAutoMeasureEnabled(true);
+    public void setNestScrollRecyclerview(LinearLayoutManager layoutManager, XRecyclerView recyclerView){
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
             /*防止嵌套后展示不全*/
-        mrecyclerview.setLayoutManager(mlayoutManager0);
-        mrecyclerview.setHasFixedSize(true);
-        mrecyclerview.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
     }
     /**
      * Same setup for a plain RecyclerView; change both overloads together.
      */
-    public void setNestScrollRecyclerview(LinearLayoutManager mlayoutManager0, RecyclerView mrecyclerview){
-        mlayoutManager0.setSmoothScrollbarEnabled(true);
-        mlayoutManager0.setAutoMeasureEnabled(true);
+    public void setNestScrollRecyclerview(LinearLayoutManager layoutManager, RecyclerView recyclerView){
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         /*防止嵌套后展示不全*/
-        mrecyclerview.setLayoutManager(mlayoutManager0);
-        mrecyclerview.setHasFixedSize(true);
-        mrecyclerview.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setNestedScrollingEnabled(false);
     }
 }
