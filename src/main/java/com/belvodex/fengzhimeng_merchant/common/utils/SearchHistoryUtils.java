@@ -17,32 +17,32 @@ public class SearchHistoryUtils {
      * Appends the keyword to a JSON string array stored under the given settings key, oldest
      * first; empty keywords and duplicates are skipped.
      */
-    public static void storeHistory(String keyword,String STOREHISTORY){
+    public static void storeHistory(String keyword,String key){
         if (keyword.isEmpty())return;
 
-        String searchHistory = AppSetting.getString(STOREHISTORY);
+        String searchHistory = AppSetting.getString(key);
         // An empty stored string means no history yet, so a new one-item list is written.
         if (!searchHistory.isEmpty()){
             List<String> historyList = JSON.parseArray(searchHistory,String.class);
             if (!historyList.contains(keyword)){
                 historyList.add(keyword);
             }
-            AppSetting.putString(STOREHISTORY, JSON.toJSONString(historyList));
+            AppSetting.putString(key, JSON.toJSONString(historyList));
         }else{
             List<String> newHistory = new ArrayList<>();
             newHistory.add(keyword);
-            AppSetting.putString(STOREHISTORY, JSON.toJSONString(newHistory));
+            AppSetting.putString(key, JSON.toJSONString(newHistory));
         }
     }
 
     /**
      * Returns the stored list, or a new empty list when nothing is stored or parsing yields null.
      */
-    public static List<String>  getHistory(String STOREHISTORY){
+    public static List<String>  getHistory(String key){
 
         List<String> mArrayList = new ArrayList<>();
 
-        String searchHistory = AppSetting.getString(STOREHISTORY);
+        String searchHistory = AppSetting.getString(key);
 
         if (!searchHistory.isEmpty()){
             if (JSON.parseArray(searchHistory,String.class) != null){
@@ -60,7 +60,7 @@ public class SearchHistoryUtils {
     /**
      * The empty string is the no-history marker both other methods check.
      */
-    public static void clearHistory(String STOREHISTORY){
-        AppSetting.putString(STOREHISTORY,"");
+    public static void clearHistory(String key){
+        AppSetting.putString(key,"");
     }
 }
