@@ -21,32 +21,32 @@ public class TestData {
     //产生随机字符串，取固定文本中的随机一段
     public static String getRandomStringTitle() {
         Random random = new Random();
-        String RandomStringData = "控制点亮的星星个数但是不点亮的星星也会展示";
-        int randoma = random.nextInt(20);
-        int randomb = random.nextInt(20);
-        if (randoma > randomb)
-            return RandomStringData.subSequence(randomb, randoma).toString();
+        String text = "控制点亮的星星个数但是不点亮的星星也会展示";
+        int cutA = random.nextInt(20);
+        int cutB = random.nextInt(20);
+        if (cutA > cutB)
+            return text.subSequence(cutB, cutA).toString();
         else
-            return RandomStringData.subSequence(randoma, randomb).toString();
+            return text.subSequence(cutA, cutB).toString();
     }
 
     public static String getRandomPrice() {
         Random random = new Random();
-        int randoma = random.nextInt(1000);
-        int randomb = random.nextInt(100);
-        return randoma+"."+randomb;
+        int yuan = random.nextInt(1000);
+        int fen = random.nextInt(100);
+        return yuan+"."+fen;
     }
 
     //产生随机字符串，取固定文本中的随机一段
     public static String getRandomStringMore() {
         Random random = new Random();
-        String RandomStringData = "控制点亮的星星个数，但是不点亮的星星也会展示；达不到我项目需求只显示点亮星星可数的要求，于是可以加一行代码，再次调整代码";
-        int randoma = random.nextInt(60);
-        int randomb = random.nextInt(60);
-        if (randoma > randomb)
-            return RandomStringData.subSequence(randomb, randoma).toString();
+        String text = "控制点亮的星星个数，但是不点亮的星星也会展示；达不到我项目需求只显示点亮星星可数的要求，于是可以加一行代码，再次调整代码";
+        int cutA = random.nextInt(60);
+        int cutB = random.nextInt(60);
+        if (cutA > cutB)
+            return text.subSequence(cutB, cutA).toString();
         else
-            return RandomStringData.subSequence(randoma, randomb).toString();
+            return text.subSequence(cutA, cutB).toString();
     }
 
     //产生随机整数
