@@ -22,12 +22,12 @@ public class UpdateUtil {
     * an ACTION_VIEW intent.
     */
    public static void updateApp(Context context){
-       FormBody mparams = new FormBody.Builder().build();
+       FormBody params = new FormBody.Builder().build();
        OkhttpUtils.RequestCallback callback = new OkhttpUtils.RequestCallback() {
            @Override
            public void onSuccess(String result) throws IOException, InterruptedException {
-               JSONObject Obj = JSON.parseObject(result);
-               String versions = (String) Obj.get("versions");
+               JSONObject obj = JSON.parseObject(result);
+               String versions = (String) obj.get("versions");
                // An empty version string means there is nothing to offer, so no prompt is built.
                if(versions.equals("")){
                    Log.v("yy","接口 有空");
@@ -43,9 +43,8 @@ public class UpdateUtil {
                                @Override
                                public void onSure() {
                                    Intent intent = new Intent();
-                                   intent.setAction("android.intent.action.VIEW");
-                                   Uri content_url = Uri.parse("https://www.pgyer.com/APP_ID");
-                                   intent.setData(content_url);
+                                   intent.setAction(Intent.ACTION_VIEW);
+                                   intent.setData(Uri.parse("https://www.pgyer.com/APP_ID"));
                                    context.startActivity(intent);
                                }
                            };
@@ -65,6 +64,6 @@ public class UpdateUtil {
            public void onError() throws IOException {
            }
        };
-       OkhttpUtils.getInstance().AsynPost( "https://www.merchant-server.example/client/common/getVersion", mparams, callback);
+       OkhttpUtils.getInstance().AsynPost( "https://www.merchant-server.example/client/common/getVersion", params, callback);
    }
 }
