@@ -34,8 +34,7 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public static BaseRecyclerViewHolder get(Context context, ViewGroup parent, int layoutId) {
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        BaseRecyclerViewHolder holder = new BaseRecyclerViewHolder(context, itemView, parent);
-        return holder;
+        return new BaseRecyclerViewHolder(context, itemView, parent);
     }
 
     public BaseRecyclerViewHolder setText(int viewId, String text) {

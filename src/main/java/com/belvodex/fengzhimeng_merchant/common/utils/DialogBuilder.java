@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
-import android.text.Spanned;
 
 /**
  * Fluent wrapper around AlertDialog.Builder. setContext must be called first; until then builder
@@ -31,8 +30,7 @@ public class DialogBuilder {
 
     public  DialogBuilder setHtmlContent(String content){
         // Tags in the content are rendered as styled text rather than shown literally.
-        Spanned spanned= Html.fromHtml(content);
-        builder.setMessage(spanned);
+        builder.setMessage(Html.fromHtml(content));
         return this;
     }
 

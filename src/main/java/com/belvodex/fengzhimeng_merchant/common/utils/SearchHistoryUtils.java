@@ -46,8 +46,7 @@ public class SearchHistoryUtils {
 
         if (!searchHistory.isEmpty()){
             if (JSON.parseArray(searchHistory,String.class) != null){
-                List<String> historyList = JSON.parseArray(searchHistory,String.class);
-                return historyList;
+                return JSON.parseArray(searchHistory,String.class);
             }else {
                 return mArrayList;
             }

@@ -139,8 +139,7 @@ public class VerEditText extends RelativeLayout {
             @Override
             public void onSuccess(String s) {
                 ToastUtils.showMessage("发送成功");
-                CountDownTimer timer = showCountDownTimer(stv_ver);
-                timer.start();
+                showCountDownTimer(stv_ver).start();
             }
 
             @Override

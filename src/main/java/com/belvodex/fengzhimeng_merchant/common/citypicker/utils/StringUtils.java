@@ -10,14 +10,10 @@ public class StringUtils{
      */
     public static String extractLocation(String province, String city){
         String locationString;
-        String strCity = city;
-        String strProvince = province;
-        if (strCity.contains("县")){//去除区域名中的“县”字
-            String strCity2 = strCity.substring(0, strCity.length() - 1);
-            locationString = strCity2;
+        if (city.contains("县")){//去除区域名中的“县”字
+            locationString = city.substring(0, city.length() - 1);
         }else{//去除省级区域名的最后一个字
-            String strProvince2 = strProvince.substring(0, strProvince.length() - 1);
-            locationString = strProvince2;
+            locationString = province.substring(0, province.length() - 1);
         }
         return locationString;
     }
