@@ -17,7 +17,7 @@ import java.util.List;
 public class PermissionUtils {
     public static final String WRITE_EXTERNAL = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     public static final String CAMERA = Manifest.permission.CAMERA;
-    public static final String LOCION = Manifest.permission.ACCESS_FINE_LOCATION;
+    public static final String LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
     public static final int REQUEST_CODE = 100;
 
     private Activity activity;

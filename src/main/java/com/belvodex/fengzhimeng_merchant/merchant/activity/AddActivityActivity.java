@@ -222,7 +222,7 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
                         CityPickerActivity.start(AddActivityActivity.this);
                     }
                 });
-                String permission[] = new String[]{PermissionUtils.WRITE_EXTERNAL, PermissionUtils.LOCION};
+                String permission[] = new String[]{PermissionUtils.WRITE_EXTERNAL, PermissionUtils.LOCATION};
                 permissionUtils.askActivityPermission(permission, PermissionUtils.REQUEST_CODE);
 
 

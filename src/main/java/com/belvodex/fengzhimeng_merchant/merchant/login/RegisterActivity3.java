@@ -234,7 +234,7 @@ public class RegisterActivity3 extends BaseActivity implements View.OnClickListe
                 });
                 // The address picker needs storage and location permission. CityPickerActivity
                 // opens only after both are granted.
-                String[] strings = {PermissionUtils.WRITE_EXTERNAL, PermissionUtils.LOCION};
+                String[] strings = {PermissionUtils.WRITE_EXTERNAL, PermissionUtils.LOCATION};
                 permissionUtils.askActivityPermission(strings, PermissionUtils.REQUEST_CODE);
                 break;
             case R.id.stv_next:

@@ -565,7 +565,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         }
 
                     });
-                    String[] permissions = {PermissionUtils.WRITE_EXTERNAL, PermissionUtils.LOCION};
+                    String[] permissions = {PermissionUtils.WRITE_EXTERNAL, PermissionUtils.LOCATION};
                     permissionUtils.askActivityPermission(permissions, PermissionUtils.REQUEST_CODE);
         }
     }

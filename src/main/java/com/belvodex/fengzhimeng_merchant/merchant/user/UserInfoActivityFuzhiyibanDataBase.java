@@ -568,7 +568,7 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
                     CityPickerActivity.start(UserInfoActivityFuzhiyibanDataBase.this);
                 }
             });
-            String[] permissions = {PermissionUtils.WRITE_EXTERNAL, PermissionUtils.LOCION};
+            String[] permissions = {PermissionUtils.WRITE_EXTERNAL, PermissionUtils.LOCATION};
             permissionUtils.askActivityPermission(permissions, PermissionUtils.REQUEST_CODE);
         }
     }
