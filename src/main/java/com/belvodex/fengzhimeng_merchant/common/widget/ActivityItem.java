@@ -3,7 +3,6 @@ package com.belvodex.fengzhimeng_merchant.common.widget;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,9 +99,7 @@ public class ActivityItem extends LinearLayout {
 
         if (XStringUtils.isStringAreNum(people_num) && XStringUtils.isStringAreNum(now_num)) {
             int numdex = Integer.parseInt(people_num);//人数
-            Spanned ziti = Html.fromHtml("报名人数<font color='#fd6101'> " + Integer.parseInt(now_num) + "</font> /" + people_num + "人");
-
-            tv_surplusnum_activity.setText(ziti);
+            tv_surplusnum_activity.setText(Html.fromHtml("报名人数<font color='#fd6101'> " + Integer.parseInt(now_num) + "</font> /" + people_num + "人"));
         } else {
             Logger.i("peopleNum:" + people_num + "  NoeNum:" + now_num);
         }
@@ -115,8 +112,7 @@ public class ActivityItem extends LinearLayout {
         if (XStringUtils.isStringAreNum(money)) {
             if (Float.parseFloat(money) != 0) {
                 float price = Float.parseFloat(money);
-                String data = String.format(BaseApplication.getInstance().getResources().getString(R.string.cart_price), price);
-                tv_tag2_activity.setText(data);
+                tv_tag2_activity.setText(String.format(BaseApplication.getInstance().getResources().getString(R.string.cart_price), price));
             } else {
                 tv_tag2_activity.setText("免费");
             }
