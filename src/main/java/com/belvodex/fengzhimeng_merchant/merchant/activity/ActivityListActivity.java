@@ -24,6 +24,7 @@ import com.belvodex.fengzhimeng_merchant.common.utils.ToastUtils;
 import com.belvodex.fengzhimeng_merchant.common.widget.TitleBar;
 import com.belvodex.fengzhimeng_merchant.common.widget.XTabLayout;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 
@@ -125,7 +126,7 @@ public class ActivityListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188://picture selector result
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if(selectList!=null&&selectList.size()>0){
                         String cutPath = selectList.get(0).getPath();

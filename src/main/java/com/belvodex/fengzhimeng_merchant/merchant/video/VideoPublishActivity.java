@@ -33,6 +33,7 @@ import com.belvodex.fengzhimeng_merchant.common.widget.ImageText;
 import com.belvodex.fengzhimeng_merchant.common.widget.SuperTextView;
 import com.belvodex.fengzhimeng_merchant.merchant.member.MemberActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.common.util.string.StringUtil;
@@ -334,7 +335,7 @@ public class VideoPublishActivity extends BaseActivityxx {
                 .videoMaxSecond(60)//60秒
                 .videoQuality(0)//视频质量 0 or 1
                 .withAspectRatio(1, 1)//裁剪比例，
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void selectAndUpdateImage() {
@@ -345,7 +346,7 @@ public class VideoPublishActivity extends BaseActivityxx {
                 .enableCrop(true)//是否裁剪
                 .rotateEnabled(false)//是否可旋转
                 .withAspectRatio(16, 9)//裁剪比例，
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void requestSubData() {
@@ -423,7 +424,7 @@ public class VideoPublishActivity extends BaseActivityxx {
                     tvHintIntroductionVideoPublish.setVisibility(View.GONE);
                     ivDuiGouVideoPublish.setVisibility(View.VISIBLE);
                     break;
-                case 188://视频或者图片
+                case PictureConfig.CHOOSE_REQUEST://视频或者图片
                     List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
                     if (medias != null && medias.size() > 0) {
                         String cutPath = medias.get(0).getPath();
