@@ -68,7 +68,7 @@ public class AddClassActivity extends BaseActivity implements View.OnClickListen
     protected ImageChoose imageChoose;
     PermissionUtils permissionUtils;
     LinearLayout clazz_jieshao;
-    protected List<GenderBean> genderBeans = new ArrayList<>();
+    protected List<GradeBean> gradeBeans = new ArrayList<>();
     protected ClassUpBean classUpBean = new ClassUpBean();
     protected ArrayList subjectBeansF = new ArrayList();
 
@@ -88,11 +88,11 @@ public class AddClassActivity extends BaseActivity implements View.OnClickListen
         EventBus.getDefault().register(this);
         // The selected grade row is kept in a static field, so it carries over from earlier
         // screens; -1 resets it so the grade popup opens with no row highlighted.
-        GenderAdapter.currentPosition = -1;
+        GradeAdapter.currentPosition = -1;
         initView();
         // Both lookups are asynchronous. Until each one succeeds, its picker only shows a "not
         // ready" toast.
-        getGrender();
+        getGrade();
         getSubject();
     }
 
@@ -323,26 +323,26 @@ public class AddClassActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Opens only after getGrender has filled genderBeans. Otherwise it toasts and shows nothing.
+     * Opens only after getGrade has filled gradeBeans. Otherwise it toasts and shows nothing.
      */
     public void getNianJiPopu(View anchor) {
-        if (genderBeans != null && genderBeans.size() > 0) {
+        if (gradeBeans != null && gradeBeans.size() > 0) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.popu_nianji, null);
             TextView backView = (TextView) popupView.findViewById(R.id.iv_back);
             RecyclerView rvNianji = (RecyclerView) popupView.findViewById(R.id.rv_nianji);
             rvNianji.setLayoutManager(new LinearLayoutManager(this));
-            GenderAdapter genderAdapter = new GenderAdapter(this, genderBeans);
-            rvNianji.setAdapter(genderAdapter);
-            genderAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            GradeAdapter gradeAdapter = new GradeAdapter(this, gradeBeans);
+            rvNianji.setAdapter(gradeAdapter);
+            gradeAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                 @Override
                 public void click(int position) {
                     // The grade name goes to both the label and classUpBean. The static position
                     // drives the adapter's highlight.
-                    at_nianji_class.setContent(genderBeans.get(position).getC_name());
-                    classUpBean.setGrade(genderBeans.get(position).getC_name());
-                    GenderAdapter.currentPosition = position;
-                    genderAdapter.notifyDataSetChanged();
+                    at_nianji_class.setContent(gradeBeans.get(position).getC_name());
+                    classUpBean.setGrade(gradeBeans.get(position).getC_name());
+                    GradeAdapter.currentPosition = position;
+                    gradeAdapter.notifyDataSetChanged();
                 }
             });
             // Focusable, outside-touchable and a background drawable together let a tap outside or
@@ -380,7 +380,7 @@ public class AddClassActivity extends BaseActivity implements View.OnClickListen
     /**
      * 去服务器拿年级数据
      */
-    private void getGrender() {
+    private void getGrade() {
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl("ManagedClient/Course/chose")
                 .setParams("none", "")
@@ -390,7 +390,7 @@ public class AddClassActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(String result) {
                 // Replaces the list wholesale. On no data or server error the list stays empty, so
                 // the popup keeps refusing to open.
-                genderBeans = JSON.parseArray(result, GenderBean.class);
+                gradeBeans = JSON.parseArray(result, GradeBean.class);
             }
 
             @Override

@@ -16,7 +16,7 @@ import java.util.List;
  * Single-choice grade list. The row at currentPosition is shown in color_ff6100 with a tick on the
  * right.
  */
-public class GenderAdapter extends BaseAdapter<GenderBean>
+public class GradeAdapter extends BaseAdapter<GradeBean>
 {
     /**
      * Static, so it is shared by every instance and outlives the adapter. -1 means nothing is
@@ -25,8 +25,8 @@ public class GenderAdapter extends BaseAdapter<GenderBean>
     public static int currentPosition = -1;
     private OnButtonClickListenr onButtonClickListenr;
 
-    public GenderAdapter(Context context,
-                         List<GenderBean> list)
+    public GradeAdapter(Context context,
+                        List<GradeBean> list)
     {
         super(context, list);
     }
@@ -34,8 +34,8 @@ public class GenderAdapter extends BaseAdapter<GenderBean>
     @Override
     protected void showViewHolder(BaseRecyclerViewHolder baseRecyclerViewHolder, int i) throws ParseException
     {
-        GenderAdapter.BaseViewHolder baseViewHolder = (GenderAdapter.BaseViewHolder) baseRecyclerViewHolder;
-        GenderBean bean = mList.get(i);
+        GradeAdapter.BaseViewHolder baseViewHolder = (GradeAdapter.BaseViewHolder) baseRecyclerViewHolder;
+        GradeBean bean = mList.get(i);
         // Both branches set colour and drawable because holders are recycled. Setting only the
         // selected case would leave a tick on reused rows.
         if (currentPosition == i)
@@ -56,7 +56,7 @@ public class GenderAdapter extends BaseAdapter<GenderBean>
         View view = mLayoutInflater.inflate(R.layout.item_nianji, viewGroup, false);
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
-        return new GenderAdapter.BaseViewHolder(view);
+        return new GradeAdapter.BaseViewHolder(view);
     }
 
     public class BaseViewHolder extends BaseRecyclerViewHolder

@@ -3,7 +3,7 @@ package com.belvodex.fengzhimeng_merchant.merchant.clazz;
 /**
  * One grade of Course/chose.
  */
-public class GenderBean {
+public class GradeBean {
     private String c_name;
 
     public String getC_name() {
