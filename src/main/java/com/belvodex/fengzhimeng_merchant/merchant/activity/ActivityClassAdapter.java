@@ -34,7 +34,7 @@ public class ActivityClassAdapter extends BaseAdapter<ActivityClassBean> {
     @Override
     protected void showViewHolder(BaseRecyclerViewHolder holder, final int position) throws ParseException {
         final BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-        final ActivityClassBean fensiListBean = mList.get(position);
+        final ActivityClassBean activityClassBean = mList.get(position);
         // The selected row gets orange text and a check mark on its right. Every other row is
         // reset explicitly because a recycled holder may still show the previous selection.
         if (currentPosition == position) {
@@ -46,7 +46,7 @@ public class ActivityClassAdapter extends BaseAdapter<ActivityClassBean> {
             baseViewHolder.tv_nianji.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
-        baseViewHolder.tv_nianji.setText(fensiListBean.getName());
+        baseViewHolder.tv_nianji.setText(activityClassBean.getName());
     }
 
 

@@ -42,12 +42,12 @@ public class ActivityDetialActivity extends BaseActivity implements View.OnClick
     int isFinished;
     private void initIntent() {
         Intent intent = getIntent();
-        // Both extras are required. If either is missing, no request is sent and aaid stays null.
+        // Both extras are required. If either is missing, no request is sent and activityId stays null.
         if (intent.getStringExtra(AID) != null&&intent.getStringExtra(IS_FINISH) != null) {
             String aid = intent.getStringExtra(AID);
             String isfinished = intent.getStringExtra(IS_FINISH);
             getActivity(aid,isfinished);
-            aaid = aid;
+            activityId = aid;
         }
     }
 
@@ -70,11 +70,11 @@ public class ActivityDetialActivity extends BaseActivity implements View.OnClick
         item_activity_webview = ((WebView) findViewById(R.id.item_activity_webview));
     }
 
-    String aaid;
+    String activityId;
     /**
-     * aa is the flag extra. It is never null here because initIntent checks it before calling.
+     * flag is the IS_FINISH extra. It is never null here because initIntent checks it before calling.
      */
-    private void getActivity(String aid, final String aa) {
+    private void getActivity(String aid, final String flag) {
         showprogressDialog();
         new XRetrofitUtils.Builder()
                 .setUrl("ManagedClient/Activity/getDetail")
@@ -95,7 +95,7 @@ public class ActivityDetialActivity extends BaseActivity implements View.OnClick
                         ActivityListBean activityListBean = JSON.parseObject(s,ActivityListBean.class);
                         ai_detial.setData(activityListBean);
                         ai_detial.isShowButton(false);
-                        if (aa.equals("2")) {
+                        if (flag.equals("2")) {
                             ai_detial.isShowVideo(true);
                         }else {
                             ai_detial.isShowVideo(false);
@@ -123,7 +123,7 @@ public class ActivityDetialActivity extends BaseActivity implements View.OnClick
         switch (view.getId()){
             case R.id.stv_activity:
                 // The page URL is the huodong prefix followed directly by the activity id.
-                WebViewActivity.start(this,new CommonUrl().huodong + aaid);
+                WebViewActivity.start(this,new CommonUrl().huodong + activityId);
                 break;
         }
     }

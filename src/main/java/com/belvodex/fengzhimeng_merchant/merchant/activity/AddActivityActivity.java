@@ -366,11 +366,11 @@ public class AddActivityActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccess(String data) {
-                        List<ActivityClassBean> activityClassBeans1 = JSON.parseArray(data, ActivityClassBean.class);
+                        List<ActivityClassBean> loadedBeans = JSON.parseArray(data, ActivityClassBean.class);
                         // Cleared and refilled in place because the popup adapter is built on this
                         // same list instance.
                         activityClassBeans.clear();
-                        activityClassBeans.addAll(activityClassBeans1);
+                        activityClassBeans.addAll(loadedBeans);
 
                     }
                 });

@@ -190,12 +190,12 @@ public class EditActivityActivity extends AddActivityActivity {
             activityUpBean.setPeople_num(renshu);
 
 
-        String end = at_jiezhishijian.getContent();
-        if (end.equals("请选择报名截止时间")) {
+        String deadline = at_jiezhishijian.getContent();
+        if (deadline.equals("请选择报名截止时间")) {
             ToastUtils.showMessage("截止时间不能为空");
             return;
         } else
-            activityUpBean.setEnd_time(end);
+            activityUpBean.setEnd_time(deadline);
 
         String start = at_start_shijian.getContent();
         if (start.equals("请选择活动开始时间")) {
@@ -204,23 +204,23 @@ public class EditActivityActivity extends AddActivityActivity {
         } else
             activityUpBean.setStart(start);
 
-        String end1 = at_end_shijian.getContent();
-        if (end1.equals("请选择活动结束时间")) {
+        String end = at_end_shijian.getContent();
+        if (end.equals("请选择活动结束时间")) {
             ToastUtils.showMessage("活动结束时间不能为空");
             return;
         } else
-            activityUpBean.setEnd(end1);
+            activityUpBean.setEnd(end);
 
-        if (TimeUtils.compareTime(start, end1) == 1) {
+        if (TimeUtils.compareTime(start, end) == 1) {
             ToastUtils.showMessage("开始时间不能晚于结束时间");
             return;
         }
 
-        String liuyanyaoqiu = set_huodongaddress.getContent();
-        if (liuyanyaoqiu.equals("请选择活动地址")) {
+        String address = set_huodongaddress.getContent();
+        if (address.equals("请选择活动地址")) {
             ToastUtils.showMessage("活动地址不能为空");
             return;
-        } else activityUpBean.setAddress(liuyanyaoqiu);
+        } else activityUpBean.setAddress(address);
         EditActivity();
     }
 
