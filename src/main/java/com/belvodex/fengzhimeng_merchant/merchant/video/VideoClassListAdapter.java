@@ -51,17 +51,17 @@ public class VideoClassListAdapter extends BaseRecyclerAdapter<VideoClassBean.Li
 
         holder.setText(R.id.tv_videoTitle_videoClass,listBean.getTitle());
 
-        String like_num = listBean.getPrice();
+        String price = listBean.getPrice();
         TextView tv_SalesVolume_videoClass= (TextView) holder.getView(R.id.tv_SalesVolume_videoClass);
 
-        if(like_num!=null&&!like_num.equals("0.00")&&!like_num.equals("0")&&!like_num.isEmpty()){
+        if(price!=null&&!price.equals("0.00")&&!price.equals("0")&&!price.isEmpty()){
             tv_SalesVolume_videoClass.setVisibility(View.VISIBLE);
             tv_SalesVolume_videoClass.setText("销量:".concat(listBean.getSale_num()));
         }else{
             tv_SalesVolume_videoClass.setVisibility(View.GONE);
-            like_num="免费";
+            price="免费";
         }
-        holder.setText(R.id.tv_price_videoClass, like_num);
+        holder.setText(R.id.tv_price_videoClass, price);
 
 
         ImageView iv_pic_videoClass = (ImageView) holder.getView(R.id.iv_pic_videoClass);
