@@ -20,8 +20,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import java.util.List;
-
 /**
  * List of activities requested with type "2". On this list the upload-video button is shown on
  * each card.
@@ -43,7 +41,7 @@ public class ActivityFinishFragment extends BaseFragment {
         XRecyclerView xrv_finish = ((XRecyclerView) view.findViewById(R.id.xrv_finish));
 
         cameraPopuUtils = new CameraPopuUtils(((AppCompatActivity) getActivity()));
-        permissionUtils = new PermissionUtils((AppCompatActivity) getActivity());
+        permissionUtils = new PermissionUtils(getActivity());
         ActivityListUpBean activityListUpBean = new ActivityListUpBean();
         // Same URL as the ongoing list; the server separates the two lists only by this type
         // value.
@@ -62,8 +60,7 @@ public class ActivityFinishFragment extends BaseFragment {
                 .setOnReceiveHttpData(new ListManager.OnReceiveHttpDataListener() {
                     @Override
                     public JSONArray ReceiveHttpData(String s) {
-                        List<ActivityListBean> bannerBeens = JSONObject.parseArray(s, ActivityListBean.class);
-                        return ListManager.getJSONArrayFromList(bannerBeens);
+                        return ListManager.getJSONArrayFromList(JSONObject.parseArray(s, ActivityListBean.class));
                     }
                 })
                 .setOnItemClickListener(new ListManager.OnItemClickListener() {

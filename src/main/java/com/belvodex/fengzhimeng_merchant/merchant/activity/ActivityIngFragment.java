@@ -18,8 +18,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import java.util.List;
-
 /**
  * List of activities requested with type "1". On this list the upload-video button is hidden.
  */
@@ -56,15 +54,13 @@ public class ActivityIngFragment extends BaseFragment {
                 .setOnReceiveHttpData(new ListManager.OnReceiveHttpDataListener() {
                     @Override
                     public JSONArray ReceiveHttpData(String s) {
-                        List<ActivityListBean> bannerBeens = JSONObject.parseArray(s, ActivityListBean.class);
-                        return ListManager.getJSONArrayFromList(bannerBeens);
+                        return ListManager.getJSONArrayFromList(JSONObject.parseArray(s, ActivityListBean.class));
                     }
                 })
                 .setOnReceiveHttpData(new ListManager.OnReceiveHttpDataListener() {
                     @Override
                     public JSONArray ReceiveHttpData(String s) {
-                        List<ActivityListBean> bannerBeens = JSONObject.parseArray(s, ActivityListBean.class);
-                        return ListManager.getJSONArrayFromList(bannerBeens);
+                        return ListManager.getJSONArrayFromList(JSONObject.parseArray(s, ActivityListBean.class));
                     }
                 })
                 .setOnItemClickListener(new ListManager.OnItemClickListener() {
