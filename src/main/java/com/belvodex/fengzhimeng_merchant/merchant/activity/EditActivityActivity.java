@@ -85,15 +85,12 @@ public class EditActivityActivity extends AddActivityActivity {
                 activityUpBean = JSON.parseObject(content, ActivityUpBean.class);
                 String title = activityUpBean.getTitle();
                 String img = activityUpBean.getImg();
-                String cate_id = activityUpBean.getCate_id();
                 String money = activityUpBean.getMoney();
                 String people_num = activityUpBean.getPeople_num();
                 String end_time = activityUpBean.getEnd_time();
                 String start = activityUpBean.getStart();
                 String end = activityUpBean.getEnd();
-                String aid = activityUpBean.getAid();
                 String cate_name = activityUpBean.getCate_name();
-                String now_num = activityUpBean.getNow_num();
                 String address = activityUpBean.getAddress();
                 set_huodongaddress.setContent(address);
                 det_huodongbiaoti.setEdittext(title);

@@ -62,7 +62,6 @@ public class ClassAdapter extends BaseAdapter<ClassBean>
         String title = classBean.getTitle();
         String img = classBean.getImg();
         String grade = classBean.getGrade();
-        classBean.getSub1();
         String sub2 = classBean.getSub2();
         String price = classBean.getPrice();
         String total_class = classBean.getTotal_class();

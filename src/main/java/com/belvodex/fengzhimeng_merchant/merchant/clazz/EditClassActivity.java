@@ -74,11 +74,9 @@ public class EditClassActivity extends AddClassActivity
                 // instead of filling the form.
                 if (classUpBean!=null)
                 {
-                    classUpBean.getEc_id();
                     String title = classUpBean.getTitle();
                     String img = classUpBean.getImg();
                     String grade = classUpBean.getGrade();
-                    classUpBean.getSub1();
                     String sub2 = classUpBean.getSub2();
                     final String price = classUpBean.getPrice();
                     final String total_class = classUpBean.getTotal_class();

@@ -106,7 +106,6 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
     public void getShowPic() {
         listManager = new ListManager<ShowBean>(this);
         showAdapter = new ShowAdapter(this, listManager.getAllList(), false);
-        listManager.getAllList();
         listManager.setRecyclerView(xrv_show).setLayoutManagerType(3).setParamsObject(new Object()).setAdapter(showAdapter).setUrl("ManagedClient/Image/index").isLoadMore(false).isPullRefresh(false).setOnReceiveHttpData(new ListManager.OnReceiveHttpDataListener() {
             @Override
             public JSONArray ReceiveHttpData(String result) {
@@ -244,7 +243,6 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         String cutPath = selectList.get(0).getCutPath();
-                        selectList.get(0).getPictureType();
                         updateImage(cutPath);
                         Logger.i("cutPath:" + cutPath);
                     }

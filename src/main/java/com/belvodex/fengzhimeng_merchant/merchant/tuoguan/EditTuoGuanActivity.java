@@ -65,7 +65,6 @@ public class EditTuoGuanActivity extends AddTuoGuanActivity {
                         // image check therefore passes without picking a new picture.
                         tuoGuanUpBean =JSON.parseObject(json,TuoGuanUpBean.class);
                         if(tuoGuanUpBean!=null){
-                            tuoGuanUpBean.getHc_id();
                             String title =tuoGuanUpBean.getTitle();
                             String img =tuoGuanUpBean.getImg();
                             String month_price =tuoGuanUpBean.getMonth_price();
