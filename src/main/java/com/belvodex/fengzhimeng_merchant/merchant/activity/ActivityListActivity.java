@@ -109,7 +109,7 @@ public class ActivityListActivity extends BaseActivity {
     @Subscribe
     public void notifyActivityAdd(EventBusBundle eb){
       if(eb.getKey().equals(NOTIFY_ACTIVITY_ADD)){
-          EventBus.getDefault().post(new EventBusBundle(NOTIFY_ACTIVITY_ADD+2,""));
+          EventBus.getDefault().post(new EventBusBundle(ActivityIngFragment.NOTIFY_ACTIVITY_ADD2,""));
       }
     }
 
