@@ -18,8 +18,7 @@ import com.belvodex.fengzhimeng_merchant.common.widget.ImageText;
 import com.belvodex.fengzhimeng_merchant.common.widget.SuperTextView;
 
 /**
- * Written by hand in the form butterknife generates: binds VideoPublishActivity's fields and
- * routes the seven clickable views to onViewClicked.
+ * Binds VideoPublishActivity's fields and routes the seven clickable views to onViewClicked.
  */
 public class VideoPublishActivity_ViewBinding implements Unbinder {
   private VideoPublishActivity target;
