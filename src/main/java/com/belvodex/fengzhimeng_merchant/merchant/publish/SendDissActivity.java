@@ -27,6 +27,7 @@ import com.belvodex.fengzhimeng_merchant.common.utils.ToastUtils;
 import com.belvodex.fengzhimeng_merchant.common.utils.XStringUtils;
 import com.belvodex.fengzhimeng_merchant.common.widget.SuperTextView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 
@@ -276,7 +277,7 @@ public class SendDissActivity extends BaseActivityx {
             switch (requestCode) {
                 // The type of the first selected item decides how the whole batch is handled. A
                 // mix is uploaded either entirely as images or as a single video.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null) {

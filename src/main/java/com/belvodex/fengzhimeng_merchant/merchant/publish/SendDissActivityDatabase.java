@@ -24,6 +24,7 @@ import com.belvodex.fengzhimeng_merchant.common.utils.ToastUtils;
 import com.belvodex.fengzhimeng_merchant.common.utils.XStringUtils;
 import com.belvodex.fengzhimeng_merchant.common.widget.SuperTextView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
@@ -134,7 +135,7 @@ public class SendDissActivityDatabase extends BaseActivityx {
                                             .enableCrop(true)// 是否裁剪
                                             .rotateEnabled(false)
                                             .withAspectRatio(1, 1)//裁剪比列
-                                            .forResult(188);//结果回调onActivityResult code
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                                 }
                             }else {
                                 if (list.size() > 1) {
@@ -147,7 +148,7 @@ public class SendDissActivityDatabase extends BaseActivityx {
                                             .videoMaxSecond(60)//视频长度一分钟
                                             .videoQuality(0)//视频质量 0 or 1
                                             .withAspectRatio(1, 1)//视频有时候要裁剪也
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 }
                             }
                             }
@@ -265,7 +266,7 @@ public class SendDissActivityDatabase extends BaseActivityx {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
                 String     cutPath      = selectList.get(0).getPath();

@@ -26,6 +26,7 @@ import com.belvodex.fengzhimeng_merchant.common.widget.DelEditText;
 import com.belvodex.fengzhimeng_merchant.common.widget.ImageText;
 import com.belvodex.fengzhimeng_merchant.common.widget.SuperTextView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -211,7 +212,7 @@ public class AddShowVideoActivity extends BaseActivity implements View.OnClickLi
         // of the selection is used.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188: {
+                case PictureConfig.CHOOSE_REQUEST: {
                     //选择的结果的集合控制
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
