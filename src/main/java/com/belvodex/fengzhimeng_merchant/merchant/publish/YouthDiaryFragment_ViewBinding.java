@@ -17,13 +17,13 @@ import com.belvodex.fengzhimeng_merchant.R;
 public class YouthDiaryFragment_ViewBinding implements Unbinder {
   private YouthDiaryFragment target;
 
-  private View view2131755335;
+  private View tvTextDiaryView;
 
-  private View view2131755336;
+  private View tvCameraDiaryView;
 
-  private View view2131755337;
+  private View tvVideoDiaryView;
 
-  private View view2131755333;
+  private View ivShowView;
 
   @UiThread
   public YouthDiaryFragment_ViewBinding(final YouthDiaryFragment target, View source) {
@@ -33,7 +33,7 @@ public class YouthDiaryFragment_ViewBinding implements Unbinder {
     // findRequiredView is given the method name for its failure message. Each of the four views
     // must exist in the layout passed as source.
     view = Utils.findRequiredView(source, R.id.tv_text_diary, "method 'onViewClicked'");
-    view2131755335 = view;
+    tvTextDiaryView = view;
     // DebouncingOnClickListener forwards taps to onViewClicked and drops repeats that come in
     // quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class YouthDiaryFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_camera_diary, "method 'onViewClicked'");
-    view2131755336 = view;
+    tvCameraDiaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class YouthDiaryFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_video_diary, "method 'onViewClicked'");
-    view2131755337 = view;
+    tvVideoDiaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class YouthDiaryFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_show, "method 'onViewClicked'");
-    view2131755333 = view;
+    ivShowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,13 +77,13 @@ public class YouthDiaryFragment_ViewBinding implements Unbinder {
 
     // Listeners are cleared before the view references are dropped, so the views no longer call
     // into the fragment.
-    view2131755335.setOnClickListener(null);
-    view2131755335 = null;
-    view2131755336.setOnClickListener(null);
-    view2131755336 = null;
-    view2131755337.setOnClickListener(null);
-    view2131755337 = null;
-    view2131755333.setOnClickListener(null);
-    view2131755333 = null;
+    tvTextDiaryView.setOnClickListener(null);
+    tvTextDiaryView = null;
+    tvCameraDiaryView.setOnClickListener(null);
+    tvCameraDiaryView = null;
+    tvVideoDiaryView.setOnClickListener(null);
+    tvVideoDiaryView = null;
+    ivShowView.setOnClickListener(null);
+    ivShowView = null;
   }
 }
