@@ -311,10 +311,10 @@ public class SendDissActivity extends BaseActivityx {
      * This counts finished uploads of the current batch across all four outcomes. It is reset at
      * the start of each batch.
      */
-    private int temp=0;
+    private int finishedUploads=0;
     private void updateImages(List<LocalMedia> selectList) {
 
-        temp=0;
+        finishedUploads=0;
         showprogressDialog("上传中");
         for (int i = 0; i < selectList.size(); i++) {
 
@@ -325,18 +325,18 @@ public class SendDissActivity extends BaseActivityx {
                     .OnResultListener() {
                 @Override
                 public void onNetWorkError() {
-                    ++temp;
+                    ++finishedUploads;
                     // The dialog closes only once every file in the batch has reported back,
                     // whether it succeeded or failed.
-                    if(selectList.size()==temp){
+                    if(selectList.size()==finishedUploads){
                         dismissProgressDialog();
                     }
                 }
 
                 @Override
                 public void onSuccess(String body) {
-                    ++temp;
-                    if(selectList.size()==temp){
+                    ++finishedUploads;
+                    if(selectList.size()==finishedUploads){
                         dismissProgressDialog();
                     }
                     ImageBean imageBean = JSON.parseObject(body, ImageBean.class);
@@ -350,16 +350,16 @@ public class SendDissActivity extends BaseActivityx {
 
                 @Override
                 public void onNoData() {
-                    ++temp;
-                    if(selectList.size()==temp){
+                    ++finishedUploads;
+                    if(selectList.size()==finishedUploads){
                         dismissProgressDialog();
                     }
                 }
 
                 @Override
                 public void onServerError() {
-                    ++temp;
-                    if(selectList.size()==temp){
+                    ++finishedUploads;
+                    if(selectList.size()==finishedUploads){
                         dismissProgressDialog();
                     }
                 }

@@ -281,13 +281,13 @@ public class SendDissActivityDatabase extends BaseActivityx {
 
     }
 
-    private int temp = 0;
+    private int finishedUploads = 0;
 
     /**
      * 上传图片
      */
     private void updateImages(final List<LocalMedia> selectList) {
-        temp = 0;
+        finishedUploads = 0;
         showprogressDialog("上传中");
         for (int i = 0; i < selectList.size(); i++) {
             String cutPath = selectList.get(i).getCutPath();
@@ -296,14 +296,14 @@ public class SendDissActivityDatabase extends BaseActivityx {
                     .build().update(new File(cutPath), "img", new XRetrofitUtils.OnResultListener() {
                 @Override
                 public void onNetWorkError() {
-                    if (selectList.size() == ++temp) {
+                    if (selectList.size() == ++finishedUploads) {
                         dismissProgressDialog();
                     }
                 }
 
                 @Override
                 public void onSuccess(String json) {
-                    if (selectList.size() == ++temp) {
+                    if (selectList.size() == ++finishedUploads) {
                         dismissProgressDialog();
                     }
                     ImageBean imagex = JSON.parseObject(json, ImageBean.class);
@@ -315,14 +315,14 @@ public class SendDissActivityDatabase extends BaseActivityx {
 
                 @Override
                 public void onNoData() {
-                    if (selectList.size() == ++temp) {
+                    if (selectList.size() == ++finishedUploads) {
                         dismissProgressDialog();
                     }
                 }
 
                 @Override
                 public void onServerError() {
-                    if (selectList.size() == ++temp) {
+                    if (selectList.size() == ++finishedUploads) {
                         dismissProgressDialog();
                     }
                 }
