@@ -96,7 +96,7 @@ public class PublishDetailActivity extends BaseActivityxx {
      * Stops with a toast whenever getCategory yields "", which happens when the text is empty or
      * the list is empty.
      */
-    private void updiass() {
+    private void publishPost() {
         if (XStringUtils.isEmpty(getCategory())) {
             ToastUtils.showMessage("发布内容不能为空");
             return;

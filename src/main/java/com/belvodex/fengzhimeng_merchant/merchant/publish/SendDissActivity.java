@@ -121,7 +121,7 @@ public class SendDissActivity extends BaseActivityx {
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              updiass();
+              publishPost();
             }
         });
         tvRight.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class SendDissActivity extends BaseActivityx {
     }
 
 
-    private void updiass() {
+    private void publishPost() {
         // A non-empty category means there is text, so only its length is limited. Without text,
         // the post needs at least one uploaded file.
         if(!XStringUtils.isEmpty(getCategory())){

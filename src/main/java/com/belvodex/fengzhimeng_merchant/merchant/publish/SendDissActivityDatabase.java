@@ -107,7 +107,7 @@ public class SendDissActivityDatabase extends BaseActivityx {
         tv_main_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updiass();
+                publishPost();
             }
         });
         tv_main_right.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class SendDissActivityDatabase extends BaseActivityx {
         });
     }
 
-    private void updiass() {
+    private void publishPost() {
         if (input==TEXT){
             if (XStringUtils.isEmpty(et_content_send.getText().toString())){
                 ToastUtils.showMessage("发布内容不能为空");
