@@ -166,11 +166,11 @@ public class SendDissActivity extends BaseActivityx {
 
                         }
                     });
-                    String[] premisson_array = new String[]{PermissionUtilsx.WRITE_EXTERNAL, PermissionUtilsx
+                    String[] permissions = new String[]{PermissionUtilsx.WRITE_EXTERNAL, PermissionUtilsx
                                     .READ_EXTERNAL,
                             PermissionUtilsx
                                     .CAMERA};
-                    permissionUtils.askActivityPermission(premisson_array, PermissionUtilsx.REQUEST_CODE);
+                    permissionUtils.askActivityPermission(permissions, PermissionUtilsx.REQUEST_CODE);
                 }
 
             }
@@ -282,15 +282,15 @@ public class SendDissActivity extends BaseActivityx {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null) {
                         if(selectList.size()>0){
-                            String cutPath = selectList.get(0).getPath();
+                            String path = selectList.get(0).getPath();
                             if (selectList.get(0).getPictureType().contains("image")) {
                                 updateImages(selectList);
                             } else {
-                                updateVedio(cutPath);
+                                updateVedio(path);
 
                             }
 
-                            Logger.i("cutPath:" + cutPath);
+                            Logger.i("cutPath:" + path);
                         }
                     }
                     break;
@@ -403,9 +403,9 @@ public class SendDissActivity extends BaseActivityx {
 
     }
 
-    private void updateVedio(String cutPath) {
+    private void updateVedio(String videoPath) {
         showprogressDialog("上传中");
-        new XRetrofitUtils.Builder().setUrl("https://www.merchant-host.example/client/common/uploadVideo").build().update(new File(cutPath), "video", new XRetrofitUtils
+        new XRetrofitUtils.Builder().setUrl("https://www.merchant-host.example/client/common/uploadVideo").build().update(new File(videoPath), "video", new XRetrofitUtils
                 .OnResultListener() {
             @Override
             public void onNetWorkError() {
@@ -420,7 +420,7 @@ public class SendDissActivity extends BaseActivityx {
                 VedioBeanx vedioBean = JSON.parseObject(body, VedioBeanx.class);
                 // The cover is taken from the local file that was just uploaded, so it describes
                 // the same video whose URL is added next.
-                getFirstPic(cutPath);
+                getFirstPic(videoPath);
                 list.add(vedioBean.getVideo());
                 if (imageAdapter != null) {
                     imageAdapter.notifyDataSetChanged();
@@ -456,8 +456,8 @@ public class SendDissActivity extends BaseActivityx {
             Bitmap bitmap = media.getFrameAtTime();
             DebugLog.v("获取 视图 "+bitmap);
             if (bitmap != null) {
-                File file1 = ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap);
-                updateImage(file1.toString());
+                File frameFile = ImageLoad.convertBitmapToFile(getApplicationContext(), bitmap);
+                updateImage(frameFile.toString());
             }
         }
         try {

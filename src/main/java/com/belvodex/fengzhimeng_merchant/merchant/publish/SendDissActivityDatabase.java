@@ -269,13 +269,13 @@ public class SendDissActivityDatabase extends BaseActivityx {
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {
-                String     cutPath      = selectList.get(0).getPath();
+                String path = selectList.get(0).getPath();
                 if (selectList.get(0).getPictureType().contains("image")) {
                     updateImages(selectList);
                 } else {
-                    updateVedio(cutPath);
+                    updateVedio(path);
                 }
-                Logger.i("cutPath:" + cutPath);
+                Logger.i("cutPath:" + path);
             }
         }
 
@@ -306,8 +306,8 @@ public class SendDissActivityDatabase extends BaseActivityx {
                     if (selectList.size() == ++finishedUploads) {
                         dismissProgressDialog();
                     }
-                    ImageBean imagex = JSON.parseObject(json, ImageBean.class);
-                    list.add(imagex.getImg());
+                    ImageBean imageBean = JSON.parseObject(json, ImageBean.class);
+                    list.add(imageBean.getImg());
                     if (imageAdapter != null) {
                         imageAdapter.notifyDataSetChanged();
                     }
@@ -347,8 +347,8 @@ public class SendDissActivityDatabase extends BaseActivityx {
             @Override
             public void onSuccess(String json) {
                 dismissProgressDialog();
-                ImageBean imagex = JSON.parseObject(json, ImageBean.class);
-                list.add(imagex.getImg());
+                ImageBean imageBean = JSON.parseObject(json, ImageBean.class);
+                list.add(imageBean.getImg());
                 if (imageAdapter != null) {
                     imageAdapter.notifyDataSetChanged();
                 } else {
