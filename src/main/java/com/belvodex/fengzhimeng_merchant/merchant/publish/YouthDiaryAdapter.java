@@ -223,7 +223,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
                     dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            deleteCommon(comment.get(position).getComment_id(), comment, position);
+                            deleteComment(comment.get(position).getComment_id(), comment, position);
 
                         }
                     });
@@ -232,7 +232,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
             }
         });
-        ((TextView) holder.getView(R.id.tv_expand_diary)).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tv_expand_diary).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (diaryAndTimeBean.isExpend()) {
@@ -472,7 +472,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
                     @Override
                     public void onSuccess(String result) {
                         ToastUtils.showMessage("评论成功");
-                        getCommon(cid, comment);
+                        getComments(cid, comment);
                         popupWindow.dismiss();
                         notifyDataSetChanged();
                     }
@@ -494,7 +494,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
                 });
     }
 
-    private void getCommon(String cid, final List<DiaryAndTimeBean.CommentBean> comment) {
+    private void getComments(String cid, final List<DiaryAndTimeBean.CommentBean> comment) {
         new XRetrofitUtils.Builder()
                 .setUrl("https://www.diary-server.example/ManagedClient/Circle/commontList")
                 .setParams("cid", cid)
@@ -639,7 +639,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
     }
 
-    private void deleteCommon(String comment_id, final List<DiaryAndTimeBean.CommentBean> comment, final int p) {
+    private void deleteComment(String comment_id, final List<DiaryAndTimeBean.CommentBean> comment, final int p) {
         new XRetrofitUtils.Builder()
                 .setUrl("https://www.diary-server.example/parents/Circle/delComment")
                 .setParams("cid", comment_id)

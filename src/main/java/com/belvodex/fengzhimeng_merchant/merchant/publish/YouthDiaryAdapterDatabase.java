@@ -198,7 +198,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
                     dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            deleteCommon(comment.get(position).getComment_id(), comment, position);
+                            deleteComment(comment.get(position).getComment_id(), comment, position);
                         }
                     });
                     dialog.show();
@@ -207,7 +207,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
                 }
             }
         });
-        ((TextView) holder.getView(R.id.tv_expand_diary)).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tv_expand_diary).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (photoBean.isExpend()) {
@@ -432,7 +432,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
                     @Override
                     public void onSuccess(String response) {
                         ToastUtils.showMessage("评论成功");
-                        getCommon(cid, comment);
+                        getComments(cid, comment);
                         popupWindow.dismiss();
                         notifyDataSetChanged();
                     }
@@ -453,7 +453,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
                 });
     }
 
-    private void getCommon(String cid, final List<DiaryAndTimeBean.CommentBean> comment) {
+    private void getComments(String cid, final List<DiaryAndTimeBean.CommentBean> comment) {
         new XRetrofitUtils.Builder()
                 .setUrl("https://www.server.example/ManagedClient/Circle/commontList")
                 .setParams("cid", cid)
@@ -587,7 +587,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
                 });
     }
 
-    private void deleteCommon(final String comment_id, final List<DiaryAndTimeBean.CommentBean> comment, final int position) {
+    private void deleteComment(final String comment_id, final List<DiaryAndTimeBean.CommentBean> comment, final int position) {
         new XRetrofitUtils.Builder()
                 .setUrl("https://www.server.example/parents/Circle/delComment")
                 .setParams("cid",comment_id)
