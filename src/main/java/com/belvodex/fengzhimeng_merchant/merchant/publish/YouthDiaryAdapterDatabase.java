@@ -62,24 +62,24 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
 
     @Override
     public void convert(BaseRecyclerViewHolder holder, int position) {
-        DiaryAndTimeBean photoBean = mDatas.get(position);
-        final String  circle_id= photoBean.getCircle_id();
-        final String c_time=photoBean.getC_time();
-        String content=photoBean.getContent();
-        final String video_url=photoBean.getVideo_url();
-        String video_cover=photoBean.getVideo_cover();
-        String  zanNum=photoBean.getZan();
-        String  view_num=photoBean.getView_num();
-        String c_type=photoBean.getC_type();
-        String img=photoBean.getImg();
-        String uname=photoBean.getUname();
-        final String uid = photoBean.getUid();
-        final List<String> img_list = photoBean.getImg_list();
-        final int my = photoBean.getMy();
+        DiaryAndTimeBean diaryAndTimeBean = mDatas.get(position);
+        final String  circle_id= diaryAndTimeBean.getCircle_id();
+        final String c_time=diaryAndTimeBean.getC_time();
+        String content=diaryAndTimeBean.getContent();
+        final String video_url=diaryAndTimeBean.getVideo_url();
+        String video_cover=diaryAndTimeBean.getVideo_cover();
+        String  zanNum=diaryAndTimeBean.getZan();
+        String  view_num=diaryAndTimeBean.getView_num();
+        String c_type=diaryAndTimeBean.getC_type();
+        String img=diaryAndTimeBean.getImg();
+        String uname=diaryAndTimeBean.getUname();
+        final String uid = diaryAndTimeBean.getUid();
+        final List<String> img_list = diaryAndTimeBean.getImg_list();
+        final int my = diaryAndTimeBean.getMy();
         final TextView iv_message = (TextView) holder.getView(R.id.iv_message);
         final TextView tv_report_diary = (TextView) holder.getView(R.id.tv_report_diary);
         TextView tv_share_diary = (TextView) holder.getView(R.id.tv_share_diary);
-        iv_message.setText(photoBean.getComment_num());
+        iv_message.setText(diaryAndTimeBean.getComment_num());
 
         tv_share_diary.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
             public void onClick(View view) {
                 if (my != 1) {
                     if (onUserHeadPicClickListener != null) {
-                        onUserHeadPicClickListener.headerPicCLick(photoBean.getUid(), photoBean.getU_type());
+                        onUserHeadPicClickListener.headerPicCLick(diaryAndTimeBean.getUid(), diaryAndTimeBean.getU_type());
                     }
                 }
             }
@@ -155,10 +155,10 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
         holder.setOnClickListener(R.id.tv_zan_diary, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                        if (photoBean.getIs_zan() == 1) {
+                        if (diaryAndTimeBean.getIs_zan() == 1) {
                             ToastUtils.showMessage("您已赞过该内容");
                         } else {
-                            zan(circle_id, holder, photoBean.getZan(), position);
+                            zan(circle_id, holder, diaryAndTimeBean.getZan(), position);
                         }
             }
         });
@@ -170,7 +170,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
         });
         final List<DiaryAndTimeBean.CommentBean> comment = mDatas.get(position).getComment();
         if (comment.size() > 3) {
-            if (photoBean.isExpend()) {
+            if (diaryAndTimeBean.isExpend()) {
                 holder.getView(R.id.tv_expand_diary).setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_expand_diary, "收起");
             } else {
@@ -182,7 +182,7 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
         }
         RecyclerView rv_message_diss = (RecyclerView) holder.getView(R.id.rv_message_diss);
         rv_message_diss.setLayoutManager(new LinearLayoutManager(mContext));
-        final MessageAdapter messageAdapter = new MessageAdapter(mContext, comment, photoBean.isExpend());
+        final MessageAdapter messageAdapter = new MessageAdapter(mContext, comment, diaryAndTimeBean.isExpend());
         rv_message_diss.setAdapter(messageAdapter);
         messageAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
@@ -210,13 +210,13 @@ public class YouthDiaryAdapterDatabase extends BaseRecyclerAdapter<DiaryAndTimeB
         holder.getView(R.id.tv_expand_diary).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (photoBean.isExpend()) {
-                    photoBean.setExpend(false);
+                if (diaryAndTimeBean.isExpend()) {
+                    diaryAndTimeBean.setExpend(false);
                     holder.setText(R.id.tv_expand_diary, "展开");
                     messageAdapter.isExpend = false;
                     messageAdapter.notifyDataSetChanged();
                 } else {
-                    photoBean.setExpend(true);
+                    diaryAndTimeBean.setExpend(true);
                     holder.setText(R.id.tv_expand_diary, "收起");
                     messageAdapter.isExpend = true;
                     messageAdapter.notifyDataSetChanged();
