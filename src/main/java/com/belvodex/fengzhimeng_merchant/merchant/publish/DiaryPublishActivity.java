@@ -114,14 +114,14 @@ public class DiaryPublishActivity extends BaseActivityxx {
                 mTvDiarySend.setTextColor(getResources().getColor(R.color.color_white));
                 mTvDiarySend.setBackgroundResource(0);
                 mTvChlidSend.setTextColor(getResources().getColor(R.color.colorPrimary));
-                sWitchPage(mChildTimeFragment);
+                switchPage(mChildTimeFragment);
                 break;
             case R.id.tv_diary_send:
                 mTvDiarySend.setBackgroundResource(R.drawable.shape_info2);
                 mTvChlidSend.setTextColor(getResources().getColor(R.color.color_white));
                 mTvChlidSend.setBackgroundResource(0);
                 mTvDiarySend.setTextColor(getResources().getColor(R.color.colorPrimary));
-                sWitchPage(mYouthDiaryFragment);
+                switchPage(mYouthDiaryFragment);
                 break;
         }
     }
@@ -132,7 +132,7 @@ public class DiaryPublishActivity extends BaseActivityxx {
      * the first time. Pages are compared by reference. commitAllowingStateLoss lets a switch go
      * through even after state is saved, in which case it can be lost on restore.
      */
-    private void sWitchPage(Fragment fragment) {
+    private void switchPage(Fragment fragment) {
         for (int i = 0; i < mFragments.size(); i++) {
             if (mFragments.get(i) == fragment) {
             } else {
