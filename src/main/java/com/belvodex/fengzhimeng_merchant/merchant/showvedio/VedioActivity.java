@@ -88,9 +88,9 @@ public class VedioActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Subscribe
-    public void notifyVedio(EventBusBundle Bundle) {
+    public void notifyVedio(EventBusBundle bundle) {
         // Posted by VedioAdapter after a delete, top or status change succeeds.
-        if (Bundle.getKey().equals(NOTIFY_VEDIO)) {
+        if (bundle.getKey().equals(NOTIFY_VEDIO)) {
             listManager.refresh();
         }
     }
