@@ -174,13 +174,13 @@ public class YouthDiaryFragment extends BaseFragmentX {
     private void requestDiaryData() {
 
         showprogressDialog(getActivity(), "");
-        XRetrofitUtils builder = new XRetrofitUtils.Builder()
+        XRetrofitUtils request = new XRetrofitUtils.Builder()
                 .setUrl("https://www.diary-service.example/ManagedClient/Circle/index")
                 .setParams("page", String.valueOf(page))
                 .setParams("option", String.valueOf(mOption))
                 .setParams("type", String.valueOf(mType))
                 .build();
-        builder.AsynPost(new XRetrofitUtils.OnResultListener() {
+        request.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 // Every outcome ends the list's refresh/load state and closes the dialog opened
