@@ -27,10 +27,10 @@ public class UserDiaryActivity extends BaseActivityxx {
     private XRecyclerView xrv_diary_user;
     private TextView tv_main_title;
 
-    public static void start(Context context, String id,String ytpe,String option) {
+    public static void start(Context context, String id,String uType,String option) {
         Intent intent = new Intent(context, UserDiaryActivity.class);
         intent.putExtra(UID, id);
-        intent.putExtra(UYTPE, ytpe);
+        intent.putExtra(UYTPE, uType);
         intent.putExtra(OPTION, option);
         context.startActivity(intent);
     }
@@ -95,11 +95,11 @@ public class UserDiaryActivity extends BaseActivityxx {
             }
             @Override
             public void onSuccess(String json) {
-                List<DiaryAndTimeBean> diaryAndTimeBeans1 = JSONObject.parseArray(json, DiaryAndTimeBean.class);
+                List<DiaryAndTimeBean> pageBeans = JSONObject.parseArray(json, DiaryAndTimeBean.class);
                 if (page == 1) {
                     diaryAndTimeBeans.clear();
                 }
-                diaryAndTimeBeans.addAll(diaryAndTimeBeans1);
+                diaryAndTimeBeans.addAll(pageBeans);
                 youthDiaryAdapter.notifyDataSetChanged();
                 refreshComplete();
             }
