@@ -139,8 +139,8 @@ public class AddShowVideoActivity extends BaseActivity implements View.OnClickLi
                 });
                 // The listener is registered before asking, so the video chooser opens only from
                 // permissionSuccess.
-                String[] premission = new String[]{PermissionUtils.WRITE_EXTERNAL, PermissionUtils.CAMERA};
-                permissionUtils.askActivityPermission(premission, PermissionUtils.REQUEST_CODE);
+                String[] videoPermissions = new String[]{PermissionUtils.WRITE_EXTERNAL, PermissionUtils.CAMERA};
+                permissionUtils.askActivityPermission(videoPermissions, PermissionUtils.REQUEST_CODE);
                 break;
             case R.id.it_suoluetu_show_video_suolvtu:
                 //照片   这种针对的是 选择了照片
@@ -152,8 +152,8 @@ public class AddShowVideoActivity extends BaseActivity implements View.OnClickLi
                 });
                 // Same permission pair as the video tile, but this one opens the photo chooser for
                 // the cover.
-                String[] premission1 = new String[]{PermissionUtils.WRITE_EXTERNAL, PermissionUtils.CAMERA};
-                permissionUtils.askActivityPermission(premission1, PermissionUtils.REQUEST_CODE);
+                String[] coverPermissions = new String[]{PermissionUtils.WRITE_EXTERNAL, PermissionUtils.CAMERA};
+                permissionUtils.askActivityPermission(coverPermissions, PermissionUtils.REQUEST_CODE);
                 break;
 
             case R.id.button_add_show_vedio:
