@@ -126,9 +126,7 @@ public class DiaryActivity extends BaseActivityx implements View.OnClickListener
                         new ListManager.OnReceiveHttpDataListener() {
                             @Override
                             public JSONArray ReceiveHttpData(String result) {
-                                List<DiaryAndTimeBean> mDiaryAndTimeBeans;
-                                mDiaryAndTimeBeans = JSONObject.parseArray(result, DiaryAndTimeBean.class);
-                                return ListManager.getJSONArrayFromList(mDiaryAndTimeBeans);
+                                return ListManager.getJSONArrayFromList(JSONObject.parseArray(result, DiaryAndTimeBean.class));
                             }
                         }
                 )
