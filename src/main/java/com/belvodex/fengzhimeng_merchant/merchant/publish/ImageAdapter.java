@@ -27,9 +27,9 @@ public class ImageAdapter extends BaseAdapter<String> {
     protected void showViewHolder(BaseRecyclerViewHolder viewHolder, final int position) throws ParseException {
 
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
-        String imag = mList.get(position).toString();
-        if (!XStringUtils.isEmpty(imag)) {
-            ImageLoad.loadImage(imag, holder.iv_mdzp);
+        String path = mList.get(position);
+        if (!XStringUtils.isEmpty(path)) {
+            ImageLoad.loadImage(path, holder.iv_mdzp);
             holder.iv_delete.setVisibility(View.VISIBLE);
         } else {
             holder.iv_delete.setVisibility(View.GONE);
