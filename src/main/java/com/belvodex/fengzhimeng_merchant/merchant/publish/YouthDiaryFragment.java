@@ -228,11 +228,11 @@ public class YouthDiaryFragment extends BaseFragmentX {
         }
     }
 
-    private void refreshList(List<DiaryAndTimeBean> mDiaryAndTimeBeans) {
+    private void refreshList(List<DiaryAndTimeBean> diaryAndTimeBeans) {
         // The adapter is built once per view over the same list instance. Later calls only
         // notify, and that works because results are appended to that same list.
         if (mYouthDiaryAdapter == null) {
-            mYouthDiaryAdapter = new YouthDiaryAdapter(mContext, R.layout.item_all_list_diary, mDiaryAndTimeBeans, getActivity());
+            mYouthDiaryAdapter = new YouthDiaryAdapter(mContext, R.layout.item_all_list_diary, diaryAndTimeBeans, getActivity());
             mXrvDiary.setAdapter(mYouthDiaryAdapter);
             mYouthDiaryAdapter.setOnUserHeadPicClickListener(new YouthDiaryAdapter.onUserHeadPicClickListener() {
                 @Override
