@@ -606,7 +606,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
                 });
     }
 
-    private void zan(String circle_id, final BaseRecyclerViewHolder mHolder, final String num, final int position) {
+    private void zan(String circle_id, final BaseRecyclerViewHolder holder, final String num, final int position) {
         new XRetrofitUtils.Builder()
                 .setUrl("https://www.diary-server.example/ManagedClient/Circle/zan")
                 .setParams("cid", circle_id)
@@ -615,7 +615,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
                     @Override
                     public void onSuccess(String result) {
                         if (XStringUtils.isStringAreNum(num)) {
-                            mHolder.setText(R.id.tv_zan_diary, String.valueOf(Integer.parseInt(num) + 1));
+                            holder.setText(R.id.tv_zan_diary, String.valueOf(Integer.parseInt(num) + 1));
                             mDatas.get(position).setZan(String.valueOf(Integer.parseInt(num) + 1));
                             mDatas.get(position).setIs_zan(1);
                         }
