@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 
 public class ChangePhoneActivity extends BaseActivity implements View.OnClickListener {
 
-    private SuperTextView stv_pay;
+    private SuperTextView stv_ok;
     private NorEditText net_ophone;
     private NorEditText net_password;
     private VerEditText vet_phone;
@@ -47,8 +47,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         net_password = (NorEditText) findViewById(R.id.net_password);
         vet_phone = (VerEditText) findViewById(R.id.vet_phone);
         net_ver = (NorEditText) findViewById(R.id.net_ver);
-        stv_pay = (SuperTextView) findViewById(R.id.stv_ok);
-        stv_pay.setOnClickListener(this);
+        stv_ok = (SuperTextView) findViewById(R.id.stv_ok);
+        stv_ok.setOnClickListener(this);
     }
 
 
