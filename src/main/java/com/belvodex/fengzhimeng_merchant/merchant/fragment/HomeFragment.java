@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragmentX implements View.OnClickListener 
     private TextView home_xianshangketang;
     private TextView home_jichuziliao;
     private TextView home_wodefangke;
-    private TextView mHomeWodetuoguan;
+    private TextView mHomeWodefabu;
     private TextView home_viptequan;
     private TextView home_wodedingdan;
     private TextView home_youhuiquan;
@@ -158,8 +158,8 @@ public class HomeFragment extends BaseFragmentX implements View.OnClickListener 
         home_wodefangke = (TextView) view.findViewById(R.id.home_wodefangke);
         home_wodefangke.setOnClickListener(this);
         //我的发布
-        mHomeWodetuoguan = (TextView) view.findViewById(R.id.home_wodefabu);
-        mHomeWodetuoguan.setOnClickListener(this);
+        mHomeWodefabu = (TextView) view.findViewById(R.id.home_wodefabu);
+        mHomeWodefabu.setOnClickListener(this);
         //Vip特权
         home_viptequan = (TextView) view.findViewById(R.id.home_viptequan);
         home_viptequan.setOnClickListener(this);
@@ -402,8 +402,8 @@ public class HomeFragment extends BaseFragmentX implements View.OnClickListener 
 
                         // USER_TYPE "1" opens the tuoing order page. Every other value opens the
                         // lesson order page.
-                        String mhash = AppSetting.getString("USER_TYPE");
-                        if (mhash.equals("1")) {
+                        String userType = AppSetting.getString("USER_TYPE");
+                        if (userType.equals("1")) {
                             WebViewActivity.start(mContext, new CommonUrl().tuoing);
                         } else {
                             WebViewActivity.start(mContext, new CommonUrl().lessionDingdan);
