@@ -100,8 +100,8 @@ public class MainActivity2 extends BaseActivityxx {
     }
 
     @Subscribe
-    public void onEventBusMsg(EventBusBundle eventBusABean) {
-        if (eventBusABean.getKey().equals("my_class")) {
+    public void onEventBusMsg(EventBusBundle eventBusBundle) {
+        if (eventBusBundle.getKey().equals("my_class")) {
             mainBottombar.setFirstButton(1);
             vpContainer.setCurrentItem(1, false);
             currentBar = 2;
