@@ -229,14 +229,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         userInfoBean.setC_name(username);
-        // Despite the variable name, this holds the introduction field's text. It is sent as the
-        // bean's content.
-        String companyityaddress = at_companyintroduce.getContent();
-        if(XStringUtils.isEmpty(companyityaddress)){
+        // The introduction field's text is sent as the bean's content.
+        String companyintroduce = at_companyintroduce.getContent();
+        if(XStringUtils.isEmpty(companyintroduce)){
             ToastUtils.showMessage("机构宗旨不能为空");
             return;
         }
-        userInfoBean.setContent(companyityaddress);
+        userInfoBean.setContent(companyintroduce);
         if(XStringUtils.isEmpty(at_companyaddress.getContent())){
             ToastUtils.showMessage("公司地址不能为空");
             return;
