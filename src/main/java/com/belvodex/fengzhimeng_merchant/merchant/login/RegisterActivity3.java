@@ -234,8 +234,8 @@ public class RegisterActivity3 extends BaseActivity implements View.OnClickListe
                 });
                 // The address picker needs storage and location permission. CityPickerActivity
                 // opens only after both are granted.
-                String[] strings = {PermissionUtils.WRITE_EXTERNAL, PermissionUtils.LOCATION};
-                permissionUtils.askActivityPermission(strings, PermissionUtils.REQUEST_CODE);
+                String[] permissions = {PermissionUtils.WRITE_EXTERNAL, PermissionUtils.LOCATION};
+                permissionUtils.askActivityPermission(permissions, PermissionUtils.REQUEST_CODE);
                 break;
             case R.id.stv_next:
                 checkInfo();
@@ -329,12 +329,12 @@ public class RegisterActivity3 extends BaseActivity implements View.OnClickListe
                 imageChoose.showChooseCarme(it2_logo_register3);
                 imageChoose.setOnGetImageListener(new ImageChoose.OnGetImageListener() {
                     @Override
-                    public void onImageGet(String url) {
+                    public void onImageGet(String json) {
 
                         // The callback delivers a JSON string, not a bare URL. Only its img field
                         // is kept, and that value goes both to the preview and into the request
                         // bean.
-                        ImageBean imageBean = JSON.parseObject(url, ImageBean.class);
+                        ImageBean imageBean = JSON.parseObject(json, ImageBean.class);
                         String imageUrl = imageBean.getImg();
 
                         int tag = imageChoose.getTag();
@@ -368,8 +368,8 @@ public class RegisterActivity3 extends BaseActivity implements View.OnClickListe
             }
 
         });
-        String[] strings = {PermissionUtils.WRITE_EXTERNAL, PermissionUtils.CAMERA};
-        permissionUtils.askActivityPermission(strings, PermissionUtils.REQUEST_CODE);
+        String[] permissions = {PermissionUtils.WRITE_EXTERNAL, PermissionUtils.CAMERA};
+        permissionUtils.askActivityPermission(permissions, PermissionUtils.REQUEST_CODE);
     }
 
     PermissionUtils permissionUtils;
