@@ -485,8 +485,8 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
 
                 imageChoose.setOnGetImageListener(new ImageChoose.OnGetImageListener() {
                     @Override
-                    public void onImageGet(String imagePath) {
-                        String img = JSON.parseObject(imagePath, ImageBean.class).getImg();
+                    public void onImageGet(String json) {
+                        String img = JSON.parseObject(json, ImageBean.class).getImg();
 
                         int currentTag = imageChoose.getTag();
                         if (currentTag == 1) {
