@@ -140,9 +140,9 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
                         // The success toast has already been shown, so a null parse result shows a
                         // second toast asking for a retry and stays on this screen.
                         if (customer != null) {
-                            // The token is what RegisterActivity3 receives as its id.
-                            String id = customer.getToken();
-                            RegisterActivity3.start(RegisterActivity2.this, id);
+                            // The token is what RegisterActivity3 receives.
+                            String token = customer.getToken();
+                            RegisterActivity3.start(RegisterActivity2.this, token);
                         } else {
                             ToastUtils.showMessage("服务器端用户信息获取失败，请重试");
                         }
