@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     /**
-     * Event key. Any EventBusBundle posted with this key closes this screen (see notifyOrders).
+     * Event key. Any EventBusBundle posted with this key closes this screen (see notifyFinish).
      */
     public static final String NOTIFY_FINISH = "NOTIFY_FINISH";
 
@@ -467,7 +467,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * NOTIFY_FINISH.
      */
     @Subscribe
-    public void notifyOrders(EventBusBundle eventBusBundle) {
+    public void notifyFinish(EventBusBundle eventBusBundle) {
         if (eventBusBundle.getKey().equals(NOTIFY_FINISH)) {
             finish();
         }
