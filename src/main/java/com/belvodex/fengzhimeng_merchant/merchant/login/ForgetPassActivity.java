@@ -55,8 +55,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-        if (id == R.id.stv_ok_forgetpass) {
+        if (v.getId() == R.id.stv_ok_forgetpass) {
             checkInfo();
         }
 	}

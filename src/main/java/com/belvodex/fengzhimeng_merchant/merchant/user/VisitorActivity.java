@@ -53,8 +53,7 @@ public class VisitorActivity extends BaseActivity {
                     public JSONArray ReceiveHttpData(String jsonStr) {
                         // The response body is parsed as a list of VisitorBean and then turned
                         // into a JSONArray for the list manager.
-                        JSONArray jsonArray = ListManager.getJSONArrayFromList(JSONObject.parseArray(jsonStr, VisitorBean.class));
-                        return jsonArray;
+                        return ListManager.getJSONArrayFromList(JSONObject.parseArray(jsonStr, VisitorBean.class));
                     }
                 })
                 .run();
