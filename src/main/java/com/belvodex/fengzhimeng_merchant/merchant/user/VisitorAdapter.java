@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvodex.fengzhimeng_merchant.R;
-import com.belvodex.fengzhimeng_merchant.common.base.BaseActivity;
 import com.belvodex.fengzhimeng_merchant.common.base.BaseAdapter;
 import com.belvodex.fengzhimeng_merchant.common.base.BaseRecyclerViewHolder;
 import com.belvodex.fengzhimeng_merchant.common.utils.ActivityUtils;
@@ -53,7 +52,7 @@ public class VisitorAdapter extends BaseAdapter<VisitorBean> {
                 // If NIM reports that it will never log in again on its own, the kick dialog is
                 // shown instead, and no chat session is opened.
                 if (NIMClient.getStatus().wontAutoLoginForever()) {
-                    DialogUtils.popKickDialog((BaseActivity) mContext);
+                    DialogUtils.popKickDialog(mContext);
                 } else {
                     NimUIKit.startP2PSession(mContext, accid);
                 }
@@ -65,7 +64,7 @@ public class VisitorAdapter extends BaseAdapter<VisitorBean> {
             @Override
             public void onClick(View v) {
                 if (NIMClient.getStatus().wontAutoLoginForever()) {
-                    DialogUtils.popKickDialog((BaseActivity) mContext);
+                    DialogUtils.popKickDialog(mContext);
                 } else {
                     NimUIKit.startP2PSession(mContext, accid);
                 }
