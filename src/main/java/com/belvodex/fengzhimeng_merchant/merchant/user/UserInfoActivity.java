@@ -53,10 +53,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private ImageText it_idcardhand;
     private ImageTwoText itt_mendian;
     private SuperTextView stv_add_userinfo;
-    private TestBean mTestBean;
+    private UserCenterBean mUserCenterBean;
     private UserInfoBean userInfoBean = new UserInfoBean();
     private ImageChoose imageChoose;
-    private List<TestBean.ListBean> mList;
+    private List<UserCenterBean.ListBean> mList;
     private TextView unchecked_reason;
     public static void start(Context context) {
         Intent starter = new Intent(context, UserInfoActivity.class);
@@ -266,13 +266,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String resultBody) {
                 dismissProgressDialog();
-                mTestBean = JSON.parseObject(resultBody, TestBean.class);
+                mUserCenterBean = JSON.parseObject(resultBody, UserCenterBean.class);
                 // Overall status, type and fail reason come from the top level of the response.
                 // The per-field values and statuses come from the list.
-                userInfoBean.setS_status(mTestBean.getS_status());
-                userInfoBean.setS_type(mTestBean.getS_type());
-                userInfoBean.setFail_reason(mTestBean.getFail_reason());
-                mList = mTestBean.getList();
+                userInfoBean.setS_status(mUserCenterBean.getS_status());
+                userInfoBean.setS_type(mUserCenterBean.getS_type());
+                userInfoBean.setFail_reason(mUserCenterBean.getFail_reason());
+                mList = mUserCenterBean.getList();
                 // The list must be copied into the bean before setView and setStatus, because both
                 // read only from the bean.
                 setDataToListUserBean(mList);
@@ -378,7 +378,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * This maps the server's key/value list onto the flat bean by option_key, copying each value
      * with its own status. Unknown keys are skipped. If a key repeats, the later entry wins.
      */
-    private void setDataToListUserBean(List<TestBean.ListBean> listBeen) {
+    private void setDataToListUserBean(List<UserCenterBean.ListBean> listBeen) {
         for(int i = 0; i<listBeen.size(); i++){
             if(listBeen.get(i).getOption_key().equals("s_img")){
                 userInfoBean.setLogo(listBeen.get(i).getOption_value());

@@ -67,7 +67,7 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
         activity.startActivity(intent);
     }
 
-    private TestBean mTestBean;
+    private UserCenterBean mUserCenterBean;
 
     String address;
     String jingwei;
@@ -295,7 +295,7 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
         new XRetrofitUtils.Builder().setUrl("ManagedClient/UserCenter/index").setParams("token", CommonData.getToken())
                 .build().AsynPost(new XRetrofitUtils.OnResultListener() {
 
-                    private List<TestBean.ListBean> mList;
+                    private List<UserCenterBean.ListBean> mList;
 
                     @Override
                     public void onNetWorkError() {
@@ -305,9 +305,9 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
                     @Override
                     public void onSuccess(String result) {
                         dismissProgressDialog();
-                        mTestBean = JSON.parseObject(result, TestBean.class);
-                        userInfoBean.setFail_reason(mTestBean.getFail_reason());
-                        mList = mTestBean.getList();
+                        mUserCenterBean = JSON.parseObject(result, UserCenterBean.class);
+                        userInfoBean.setFail_reason(mUserCenterBean.getFail_reason());
+                        mList = mUserCenterBean.getList();
 
                         // The view updates below sit inside the loop and run once per list entry,
                         // reading whichever fields have been filled so far. An empty list leaves
@@ -367,7 +367,7 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
                             // c_name entry is reached.
                             AppSetting.putString("USER_NAME",c_name);
 
-                            String s_status = mTestBean.getS_status();
+                            String s_status = mUserCenterBean.getS_status();
                             // Statuses "1" and "3" unlock the image pickers; any other value,
                             // including one not yet seen, locks them and they show the
                             // already-approved toast instead.
@@ -384,7 +384,7 @@ public class UserInfoActivityFuzhiyibanDataBase extends BaseActivity implements 
                             }
                             // Any s_type other than "1" selects the first option, so a missing or
                             // unknown type falls back to the first choice.
-                            if (mTestBean.getS_type().equals("1")){//托管
+                            if (mUserCenterBean.getS_type().equals("1")){//托管
                                 cg_info.setChooseSecond();
                             } else {//非托管
                                 cg_info.setChooseFirst();

@@ -6,7 +6,7 @@ import java.util.List;
  * The merchant profile of UserCenter/index: overall review status, type, fail reason and the
  * fields as key/value rows, each with its own review status.
  */
-public class TestBean {
+public class UserCenterBean {
     private String s_status;
     private String s_type;
     private String fail_reason;
