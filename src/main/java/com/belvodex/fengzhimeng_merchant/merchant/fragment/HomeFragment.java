@@ -562,8 +562,7 @@ String isShowVip="";
                 tv_name_main.setText(s_name);
                 AppSetting.putString("USER_NAME", s_name);
 
-                String images = bean.getLogo();
-                ImageLoad.loadCircleImage(images, iv_head_main);
+                ImageLoad.loadCircleImage(bean.getLogo(), iv_head_main);
 
                 String level = bean.getLevel();
                 String level_id = bean.getLevel_id();
@@ -578,12 +577,9 @@ String isShowVip="";
                 // The level tag is restyled on every refresh: yellow background, corner radius 10.
                 lt_main.setBackgroundColor(getResources().getColor(R.color.yellow_ffde00));
                 lt_main.setBackgroundRadius(10);
-                String star = bean.getStar();
-                starview.setStarNum(star);
-                String view = bean.getView();
-                ln_renqi_main.setNum(view);
-                String collection = bean.getCollection();
-                ln_guanzhu_main.setNum(collection);
+                starview.setStarNum(bean.getStar());
+                ln_renqi_main.setNum(bean.getView());
+                ln_guanzhu_main.setNum(bean.getCollection());
                 // The status stored here is what initChackUseable reads on the next tap. It is
                 // refreshed on every resume, pause and refresh event.
                 isUseable=bean.getStatus();

@@ -533,8 +533,7 @@ public class MineFragment extends BaseFragmentX implements View.OnClickListener 
                         // The name is stored as well as shown, so other screens can read USER_NAME
                         // without another request.
                         AppSetting.putString("USER_NAME", s_name);
-                        String headUrl = obj.getLogo();
-                        ImageLoad.loadCircleImage(headUrl, iv_head_main);
+                        ImageLoad.loadCircleImage(obj.getLogo(), iv_head_main);
 
                         String level = obj.getLevel();
                         String level_id=obj.getLevel_id();
@@ -549,12 +548,9 @@ public class MineFragment extends BaseFragmentX implements View.OnClickListener 
                         lt_main.setBackgroundColor(getResources().getColor(R.color.yellow_ffde00));
                         lt_main.setBackgroundRadius(10);
 
-                        String star = obj.getStar();
-                        starview.setStarNum(star);
-                        String view = obj.getView();
-                        ln_renqi_main.setNum(view);
-                        String collection = obj.getCollection();
-                        ln_guanzhu_main.setNum(collection);
+                        starview.setStarNum(obj.getStar());
+                        ln_renqi_main.setNum(obj.getView());
+                        ln_guanzhu_main.setNum(obj.getCollection());
                         // The gate in initChackUseable reads this field, so the gated entries
                         // change behaviour only after this point of a successful load.
                         isUseable = obj.getStatus();

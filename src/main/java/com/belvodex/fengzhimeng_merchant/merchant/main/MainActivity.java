@@ -448,14 +448,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         lt_main.setBackgroundColor(getResources().getColor(R.color.yellow_ffde00));
                         lt_main.setBackgroundRadius(10);
 //                        星级
-                        String star = customerBean.getStar();
-                        starview.setStarNum(star);
+                        starview.setStarNum(customerBean.getStar());
 //                        人气指数
-                        String view = customerBean.getView();
-                        ln_renqi_main.setNum(view);
+                        ln_renqi_main.setNum(customerBean.getView());
 //                        关注人数
-                        String collection = customerBean.getCollection();
-                        ln_guanzhu_main.setNum(collection);
+                        ln_guanzhu_main.setNum(customerBean.getCollection());
 //                        status  审核状态
                         isUseable = customerBean.getStatus();
                     }
