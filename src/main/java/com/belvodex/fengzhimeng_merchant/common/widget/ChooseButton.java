@@ -37,10 +37,10 @@ public class ChooseButton extends LinearLayout {
         tv_title_cb = (TextView) findViewById(R.id.tv_title_cb);
         final TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ChooseButton, defStyle, 0);
 
-        // Index 0 is the title string. When the attribute is absent, getString returns null.
+        // When the title attribute is absent, getString returns null.
         tv_title_cb.setText(ta.getString(R.styleable.ChooseButton_cb_a_title));
         iv_icon_cb.setImageResource(ta.getResourceId(R.styleable.ChooseButton_cb_c_none, defStyle));
-        // Indexes 1 and 2 hold resource ids. An absent attribute yields defStyle instead.
+        // The choose and none attributes hold resource ids. An absent one yields defStyle instead.
         choose = ta.getResourceId(R.styleable.ChooseButton_cb_b_choose, defStyle);
         none = ta.getResourceId(R.styleable.ChooseButton_cb_c_none, defStyle);
         // Recycle only after every read, because the array cannot be used afterwards.
